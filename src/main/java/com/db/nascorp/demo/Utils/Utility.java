@@ -21,7 +21,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.MyDatabase.MyDataSource;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.R.ViewId;
 import com.db.nascorp.demo.RestAPI.Api;
 import com.db.nascorp.demo.RestAPI.ApiInterface;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -65,17 +64,17 @@ public class Utility {
             // password.
             mPassword = mPassWord;
 
-            TextInputEditText et_oldPassword = mBottomSheetDialog.findViewById(ViewId.et_oldPassword);
-            TextInputEditText et_newPassword = mBottomSheetDialog.findViewById(ViewId.et_newPassword);
-            TextInputEditText et_confirmPassword = mBottomSheetDialog.findViewById(ViewId.et_confirmPassword);
-            CheckBox cb_showPassword = mBottomSheetDialog.findViewById(ViewId.cb_showPassword);
-            TextView tv_close = mBottomSheetDialog.findViewById(ViewId.tv_close);
+            TextInputEditText et_oldPassword = mBottomSheetDialog.findViewById(R.id.et_oldPassword);
+            TextInputEditText et_newPassword = mBottomSheetDialog.findViewById(R.id.et_newPassword);
+            TextInputEditText et_confirmPassword = mBottomSheetDialog.findViewById(R.id.et_confirmPassword);
+            CheckBox cb_showPassword = mBottomSheetDialog.findViewById(R.id.cb_showPassword);
+            TextView tv_close = mBottomSheetDialog.findViewById(R.id.tv_close);
 
-            TextView tv_PwdCheck_1 = mBottomSheetDialog.findViewById(ViewId.tv_PwdCheck_1);
-            TextView tv_PwdCheck_2 = mBottomSheetDialog.findViewById(ViewId.tv_PwdCheck_2);
-            TextView tv_PwdCheck_3 = mBottomSheetDialog.findViewById(ViewId.tv_PwdCheck_3);
-            TextView tv_PwdCheck_4 = mBottomSheetDialog.findViewById(ViewId.tv_PwdCheck_4);
-            TextView tv_PwdCheck_5 = mBottomSheetDialog.findViewById(ViewId.tv_PwdCheck_5);
+            TextView tv_PwdCheck_1 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_1);
+            TextView tv_PwdCheck_2 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_2);
+            TextView tv_PwdCheck_3 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_3);
+            TextView tv_PwdCheck_4 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_4);
+            TextView tv_PwdCheck_5 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_5);
             if (tv_PwdCheck_3 != null && tv_PwdCheck_4 != null && tv_PwdCheck_5 != null) {
                 // The listed characters differ from the ones the special-character check below
                 // accepts.
@@ -155,9 +154,7 @@ public class Utility {
                                         tv_PwdCheck_4.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                     }
 
-                                    // The bracket is a character class, so the digits 5, 6, 8 and
-                                    // 0 inside it also satisfy this rule.
-                                    if (mNewPassword.matches(".*[@#5%6^8*0\\-_=+;,<>].*")) {
+                                    if (mNewPassword.matches(".*[@#$%^&*()\\-_=+;,<>].*")) {
                                         mPwdCheck_5 = true;
                                         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.pwd_req_success);
                                         tv_PwdCheck_5.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -181,7 +178,7 @@ public class Utility {
                 mBottomSheetDialog.dismiss();
             });
 
-            Button btn_changePassword = mBottomSheetDialog.findViewById(ViewId.btn_changePassword);
+            Button btn_changePassword = mBottomSheetDialog.findViewById(R.id.btn_changePassword);
             // The rule flags reflect the last non-empty text seen by the watcher, not a fresh
             // check at click time.
             btn_changePassword.setOnClickListener(view -> {
@@ -204,7 +201,7 @@ public class Utility {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.numericDigit), Toast.LENGTH_SHORT).show();
                             } else if (!mPwdCheck_5) {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.specialchar), Toast.LENGTH_SHORT).show();
-                            } else if (!mNewPassword.equalsIgnoreCase(mConfirmPassword)) {
+                            } else if (!mNewPassword.equals(mConfirmPassword)) {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.password_not_match), Toast.LENGTH_SHORT).show();
                             } else {
                                 mChangesPasswordToServer(mBottomSheetDialog, mContext, mNewPassword);
@@ -214,7 +211,7 @@ public class Utility {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.eightChar), Toast.LENGTH_SHORT).show();
                             } else if (!mPwdCheck_2) {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.capitalAlphabet), Toast.LENGTH_SHORT).show();
-                            } else if (!mNewPassword.equalsIgnoreCase(mConfirmPassword)) {
+                            } else if (!mNewPassword.equals(mConfirmPassword)) {
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.password_not_match), Toast.LENGTH_SHORT).show();
                             } else {
                                 mChangesPasswordToServer(mBottomSheetDialog, mContext, mNewPassword);
@@ -285,7 +282,7 @@ public class Utility {
                                                 Objects.requireNonNull(mDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                 mDialog.setCancelable(false);
 
-                                                Button btn_back = mDialog.findViewById(ViewId.btn_back);
+                                                Button btn_back = mDialog.findViewById(R.id.btn_back);
                                                 // Logout is sent only after the user taps back,
                                                 // using the new password since the old one is no
                                                 // longer valid.

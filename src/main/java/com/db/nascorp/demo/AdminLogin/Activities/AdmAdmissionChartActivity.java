@@ -68,10 +68,10 @@ public class AdmAdmissionChartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_adm_admission_chart);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         findViewByIDs();
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.Admission));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -350,12 +350,12 @@ public class AdmAdmissionChartActivity extends AppCompatActivity {
     }
 
     private void findViewByIDs() {
-        floating_action_button = findViewById(R.ViewId.floating_action_button);
-        chart_Admission = findViewById(R.ViewId.chart_Admission);
-        chart_enquiry = findViewById(R.ViewId.chart_enquriy);
-        chart_enquriy_horizontalBarChart = findViewById(R.ViewId.chart_enquriy_horizontalBarChart);
-        tv_FromDate = findViewById(R.ViewId.tv_FromDate);
-        tv_ToDate = findViewById(R.ViewId.tv_ToDate);
+        floating_action_button = findViewById(R.id.floating_action_button);
+        chart_Admission = findViewById(R.id.chart_Admission);
+        chart_enquiry = findViewById(R.id.chart_enquriy);
+        chart_enquriy_horizontalBarChart = findViewById(R.id.chart_enquriy_horizontalBarChart);
+        tv_FromDate = findViewById(R.id.tv_FromDate);
+        tv_ToDate = findViewById(R.id.tv_ToDate);
     }
 
     @Override

@@ -203,10 +203,10 @@ public class AdmStudentGatePassFragment extends Fragment {
     }
 
     private void findViewByIDs(View root) {
-        mSwipeRefreshLayout = root.findViewById(R.ViewId.mSwipeRefreshLayout);
-        mRecyclerViewForGatePass = root.findViewById(R.ViewId.mRecyclerViewForGatePass);
-        ll_parent = root.findViewById(R.ViewId.ll_parent);
-        spin_status = root.findViewById(R.ViewId.spin_status);
+        mSwipeRefreshLayout = root.findViewById(R.id.mSwipeRefreshLayout);
+        mRecyclerViewForGatePass = root.findViewById(R.id.mRecyclerViewForGatePass);
+        ll_parent = root.findViewById(R.id.ll_parent);
+        spin_status = root.findViewById(R.id.spin_status);
     }
 
 }

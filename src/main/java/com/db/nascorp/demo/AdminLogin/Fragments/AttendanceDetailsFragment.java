@@ -82,12 +82,12 @@ public class AttendanceDetailsFragment extends Fragment {
             mBottomSheetDialog.setContentView(R.layout.layout_for_emp_attn_summary_filter);
             mBottomSheetDialog.setCancelable(false);
 
-            Spinner spin_status = mBottomSheetDialog.findViewById(R.ViewId.spin_status);
-            Button btn_search = mBottomSheetDialog.findViewById(R.ViewId.btn_search);
-            Button btn_reset_all = mBottomSheetDialog.findViewById(R.ViewId.btn_reset_all);
-            LinearLayout ll_select_date = mBottomSheetDialog.findViewById(R.ViewId.ll_select_date);
-            TextView tv_date = mBottomSheetDialog.findViewById(R.ViewId.tv_date);
-            TextView tv_title = mBottomSheetDialog.findViewById(R.ViewId.tv_title);
+            Spinner spin_status = mBottomSheetDialog.findViewById(R.id.spin_status);
+            Button btn_search = mBottomSheetDialog.findViewById(R.id.btn_search);
+            Button btn_reset_all = mBottomSheetDialog.findViewById(R.id.btn_reset_all);
+            LinearLayout ll_select_date = mBottomSheetDialog.findViewById(R.id.ll_select_date);
+            TextView tv_date = mBottomSheetDialog.findViewById(R.id.tv_date);
+            TextView tv_title = mBottomSheetDialog.findViewById(R.id.tv_title);
 
             tv_title.setOnClickListener(v -> mBottomSheetDialog.dismiss());
 
@@ -264,8 +264,8 @@ public class AttendanceDetailsFragment extends Fragment {
     }
 
     private void findViewByIDs(View root) {
-        ll_parent = root.findViewById(R.ViewId.ll_parent);
-        rv_EmpAttnDetails = root.findViewById(R.ViewId.rv_EmpAttnDetails);
-        tv_date = root.findViewById(R.ViewId.tv_date);
+        ll_parent = root.findViewById(R.id.ll_parent);
+        rv_EmpAttnDetails = root.findViewById(R.id.rv_EmpAttnDetails);
+        tv_date = root.findViewById(R.id.tv_date);
     }
 }

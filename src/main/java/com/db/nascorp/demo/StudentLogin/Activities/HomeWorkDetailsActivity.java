@@ -90,10 +90,10 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
 
         findViewByIds();
 
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView titleView = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView titleView = toolbar.findViewById(R.id.toolbar_title);
         titleView.setText(getResources().getString(R.string.homeworkDetails));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -330,9 +330,9 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
         final BottomSheetDialog mBsDialog = new BottomSheetDialog(HomeWorkDetailsActivity.this);
         mBsDialog.setContentView(R.layout.layout_file_picker);
         mBsDialog.setCanceledOnTouchOutside(false);
-        TextView tv_close = mBsDialog.findViewById(R.ViewId.tv_close);
-        ImageView iv_camera = mBsDialog.findViewById(R.ViewId.iv_camera);
-        ImageView iv_choose_gallery = mBsDialog.findViewById(R.ViewId.iv_choose_gallery);
+        TextView tv_close = mBsDialog.findViewById(R.id.tv_close);
+        ImageView iv_camera = mBsDialog.findViewById(R.id.iv_camera);
+        ImageView iv_choose_gallery = mBsDialog.findViewById(R.id.iv_choose_gallery);
 
         tv_close.setOnClickListener(v -> mBsDialog.dismiss());
 
@@ -453,26 +453,26 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
             final BottomSheetDialog mBsDialog = new BottomSheetDialog(HomeWorkDetailsActivity.this);
             mBsDialog.setContentView(R.layout.layout_for_homework_submission);
             mBsDialog.setCanceledOnTouchOutside(false);
-            TextView tv_Title = mBsDialog.findViewById(R.ViewId.tv_Title);
+            TextView tv_Title = mBsDialog.findViewById(R.id.tv_Title);
 
             tv_Title.setOnClickListener(v -> mBsDialog.dismiss());
 
-            TextInputEditText et_answer = mBsDialog.findViewById(R.ViewId.et_answer);
+            TextInputEditText et_answer = mBsDialog.findViewById(R.id.et_answer);
 
-            ImageView iv_attach_1 = mBsDialog.findViewById(R.ViewId.iv_attach_1);
-            tv_fileName_1 = mBsDialog.findViewById(R.ViewId.tv_fileName_1);
+            ImageView iv_attach_1 = mBsDialog.findViewById(R.id.iv_attach_1);
+            tv_fileName_1 = mBsDialog.findViewById(R.id.tv_fileName_1);
 
-            ImageView iv_attach_2 = mBsDialog.findViewById(R.ViewId.iv_attach_2);
-            tv_fileName_2 = mBsDialog.findViewById(R.ViewId.tv_fileName_2);
+            ImageView iv_attach_2 = mBsDialog.findViewById(R.id.iv_attach_2);
+            tv_fileName_2 = mBsDialog.findViewById(R.id.tv_fileName_2);
 
-            ImageView iv_attach_3 = mBsDialog.findViewById(R.ViewId.iv_attach_3);
-            tv_fileName_3 = mBsDialog.findViewById(R.ViewId.tv_fileName_3);
+            ImageView iv_attach_3 = mBsDialog.findViewById(R.id.iv_attach_3);
+            tv_fileName_3 = mBsDialog.findViewById(R.id.tv_fileName_3);
 
-            ImageView iv_attach_4 = mBsDialog.findViewById(R.ViewId.iv_attach_4);
-            tv_fileName_4 = mBsDialog.findViewById(R.ViewId.tv_fileName_4);
+            ImageView iv_attach_4 = mBsDialog.findViewById(R.id.iv_attach_4);
+            tv_fileName_4 = mBsDialog.findViewById(R.id.tv_fileName_4);
 
-            ImageView iv_attach_5 = mBsDialog.findViewById(R.ViewId.iv_attach_5);
-            tv_fileName_5 = mBsDialog.findViewById(R.ViewId.tv_fileName_5);
+            ImageView iv_attach_5 = mBsDialog.findViewById(R.id.iv_attach_5);
+            tv_fileName_5 = mBsDialog.findViewById(R.id.tv_fileName_5);
 
             tv_fileName_1.setOnClickListener(view -> mRemoveCloseButton(tv_fileName_1,1));
 
@@ -494,7 +494,7 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
 
             iv_attach_5.setOnClickListener(view -> mOpenFileChooser(5));
 
-            Button btn_save = mBsDialog.findViewById(R.ViewId.btn_save);
+            Button btn_save = mBsDialog.findViewById(R.id.btn_save);
 
             btn_save.setOnClickListener(view -> {
                 String mAnswer = String.valueOf(et_answer.getText()).trim();
@@ -568,17 +568,17 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
     }
 
     private void findViewByIds() {
-        tv_Title = findViewById(R.ViewId.tv_Title);
-        tv_Subject = findViewById(R.ViewId.tv_Subject);
-        tv_class_section = findViewById(R.ViewId.tv_class_section);
-        tv_disc = findViewById(R.ViewId.tv_disc);
-        tv_givenBy = findViewById(R.ViewId.tv_givenBy);
-        ll_download = findViewById(R.ViewId.ll_download);
-        RV_ListOfAttachments = findViewById(R.ViewId.RV_ListOfAttachments);
-        ll_btn_reject_approved = findViewById(R.ViewId.ll_btn_reject_approved);
-        btn_reject = findViewById(R.ViewId.btn_reject);
-        btn_approve = findViewById(R.ViewId.btn_approve);
-        btn_submitHomework =  findViewById(R.ViewId.btn_submitHomework);
+        tv_Title = findViewById(R.id.tv_Title);
+        tv_Subject = findViewById(R.id.tv_Subject);
+        tv_class_section = findViewById(R.id.tv_class_section);
+        tv_disc = findViewById(R.id.tv_disc);
+        tv_givenBy = findViewById(R.id.tv_givenBy);
+        ll_download = findViewById(R.id.ll_download);
+        RV_ListOfAttachments = findViewById(R.id.RV_ListOfAttachments);
+        ll_btn_reject_approved = findViewById(R.id.ll_btn_reject_approved);
+        btn_reject = findViewById(R.id.btn_reject);
+        btn_approve = findViewById(R.id.btn_approve);
+        btn_submitHomework =  findViewById(R.id.btn_submitHomework);
     }
 
     private void mAssignmentApprovedOrRejected(int mTypeForApprovedorReject, int mHomeworkid) {

@@ -59,10 +59,10 @@ public class LibraryActivity extends AppCompatActivity {
         findViewByIds();
 
         //for action menu(search)
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbarTitleTV = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbarTitleTV = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitleTV.setText(getResources().getString(R.string.library));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -415,9 +415,9 @@ public class LibraryActivity extends AppCompatActivity {
     }
 
     private void findViewByIds() {
-        simpleViewPager = findViewById(R.ViewId.simpleViewPager);// initiate a ViewPager
-        tabLayout = findViewById(R.ViewId.simpleTabLayout);
-        fl_parent_main = findViewById(R.ViewId.fl_parent_main);
+        simpleViewPager = findViewById(R.id.simpleViewPager);// initiate a ViewPager
+        tabLayout = findViewById(R.id.simpleTabLayout);
+        fl_parent_main = findViewById(R.id.fl_parent_main);
     }
 
     // This method is called to create the options menu
@@ -437,7 +437,7 @@ public class LibraryActivity extends AppCompatActivity {
         // When you click the search icon, you go to the SearchInLibraryActivity
         if (item.getItemId() == android.R.id.home) {
             handleBackPress();
-        } else if (item.getItemId() == R.ViewId.librarySearch) {
+        } else if (item.getItemId() == R.id.librarySearch) {
             // The role is passed on so the search screen knows which endpoint to call. With
             // mFromWhere 0 the search tap does nothing.
             if (mFromWhere == 1) {

@@ -130,10 +130,10 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
         setContentView(R.layout.activity_online_assessment);
         findViewByIDs();
 
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.OnlineAssessment));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -839,7 +839,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
             Dialog dialog1 = new Dialog(mContext);
             Objects.requireNonNull(dialog1.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog1.setContentView(R.layout.layout_for_image_question);
-            ImageView imageView = dialog1.findViewById(R.ViewId.iv_Attachments);
+            ImageView imageView = dialog1.findViewById(R.id.iv_Attachments);
             imageView.setOnTouchListener(new ImageMatrixTouchHandler(dialog1.getContext()));
             Picasso.with(mContext).load(servingUrl).into(imageView);
             dialog1.show();
@@ -954,57 +954,57 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
      * touches any of these fields.
      */
     private void findViewByIDs() {
-        mDrawerLayout = findViewById(R.ViewId.drawer_layout);
-        NavigationView navigationView = findViewById(R.ViewId.nav_view);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View headerLayout2 = navigationView.getHeaderView(0);
         // The answer-status grid is looked up inside the first header of the navigation view.
-        RV_nav_Answers_status = headerLayout2.findViewById(R.ViewId.RV_nav_Answers_status);
+        RV_nav_Answers_status = headerLayout2.findViewById(R.id.RV_nav_Answers_status);
 
-        ll_all_buttons = findViewById(R.ViewId.ll_all_buttons);
-        btn_submit = findViewById(R.ViewId.btn_submit);
-        btn_skip = findViewById(R.ViewId.btn_skip);
-        btn_keep_in_review = findViewById(R.ViewId.btn_keep_in_review);
-        close_Test = findViewById(R.ViewId.close_Test);
+        ll_all_buttons = findViewById(R.id.ll_all_buttons);
+        btn_submit = findViewById(R.id.btn_submit);
+        btn_skip = findViewById(R.id.btn_skip);
+        btn_keep_in_review = findViewById(R.id.btn_keep_in_review);
+        close_Test = findViewById(R.id.close_Test);
 
-        CV_Single_type_question = findViewById(R.ViewId.CV_Single_type_question);
-        CV_Multiple_type_question = findViewById(R.ViewId.CV_Multiple_type_question);
-        CV_Subjective_type_question = findViewById(R.ViewId.CV_Subjective_type_question);
+        CV_Single_type_question = findViewById(R.id.CV_Single_type_question);
+        CV_Multiple_type_question = findViewById(R.id.CV_Multiple_type_question);
+        CV_Subjective_type_question = findViewById(R.id.CV_Subjective_type_question);
 
         //single choice
-        tv_single_choice_Question = findViewById(R.ViewId.tv_single_choice_Question);
-        iv_image_single_type = findViewById(R.ViewId.iv_image_single_type);
-        RG_Question = findViewById(R.ViewId.RG_Question);
-        RB_Answer_1 = findViewById(R.ViewId.RB_Answer_1);
-        RB_Answer_2 = findViewById(R.ViewId.RB_Answer_2);
-        RB_Answer_3 = findViewById(R.ViewId.RB_Answer_3);
-        RB_Answer_4 = findViewById(R.ViewId.RB_Answer_4);
-        iv_radio_option_1 = findViewById(R.ViewId.iv_radio_option_1);
-        iv_radio_option_2 = findViewById(R.ViewId.iv_radio_option_2);
-        iv_radio_option_3 = findViewById(R.ViewId.iv_radio_option_3);
-        iv_radio_option_4 = findViewById(R.ViewId.iv_radio_option_4);
+        tv_single_choice_Question = findViewById(R.id.tv_single_choice_Question);
+        iv_image_single_type = findViewById(R.id.iv_image_single_type);
+        RG_Question = findViewById(R.id.RG_Question);
+        RB_Answer_1 = findViewById(R.id.RB_Answer_1);
+        RB_Answer_2 = findViewById(R.id.RB_Answer_2);
+        RB_Answer_3 = findViewById(R.id.RB_Answer_3);
+        RB_Answer_4 = findViewById(R.id.RB_Answer_4);
+        iv_radio_option_1 = findViewById(R.id.iv_radio_option_1);
+        iv_radio_option_2 = findViewById(R.id.iv_radio_option_2);
+        iv_radio_option_3 = findViewById(R.id.iv_radio_option_3);
+        iv_radio_option_4 = findViewById(R.id.iv_radio_option_4);
 
         //multi choice
-        tv_multiple_choice_Question = findViewById(R.ViewId.tv_multiple_choice_Question);
-        iv_image_multiple_type = findViewById(R.ViewId.iv_image_multiple_type);
-        CB_Answer_1 = findViewById(R.ViewId.CB_Answer_1);
-        CB_Answer_2 = findViewById(R.ViewId.CB_Answer_2);
-        CB_Answer_3 = findViewById(R.ViewId.CB_Answer_3);
-        CB_Answer_4 = findViewById(R.ViewId.CB_Answer_4);
+        tv_multiple_choice_Question = findViewById(R.id.tv_multiple_choice_Question);
+        iv_image_multiple_type = findViewById(R.id.iv_image_multiple_type);
+        CB_Answer_1 = findViewById(R.id.CB_Answer_1);
+        CB_Answer_2 = findViewById(R.id.CB_Answer_2);
+        CB_Answer_3 = findViewById(R.id.CB_Answer_3);
+        CB_Answer_4 = findViewById(R.id.CB_Answer_4);
 
         //subjective choice
-        tv_subjective_choice_Question = findViewById(R.ViewId.tv_subjective_choice_Question);
-        iv_image_subjective_type = findViewById(R.ViewId.iv_image_subjective_type);
-        et_messgae_desc = findViewById(R.ViewId.et_messgae_desc);
-        iv_Attachments = findViewById(R.ViewId.iv_Attachments);
-        tv_attachment_fileName1 = findViewById(R.ViewId.tv_attachment_fileName1);
+        tv_subjective_choice_Question = findViewById(R.id.tv_subjective_choice_Question);
+        iv_image_subjective_type = findViewById(R.id.iv_image_subjective_type);
+        et_messgae_desc = findViewById(R.id.et_messgae_desc);
+        iv_Attachments = findViewById(R.id.iv_Attachments);
+        tv_attachment_fileName1 = findViewById(R.id.tv_attachment_fileName1);
 
 
-        tv_endExam = findViewById(R.ViewId.tv_endExam);
-        tv_counter = findViewById(R.ViewId.tv_counter);
-        tv_questions = findViewById(R.ViewId.tv_questions);
-        tv_min = findViewById(R.ViewId.tv_min);
+        tv_endExam = findViewById(R.id.tv_endExam);
+        tv_counter = findViewById(R.id.tv_counter);
+        tv_questions = findViewById(R.id.tv_questions);
+        tv_min = findViewById(R.id.tv_min);
 
-        ll_parent = findViewById(R.ViewId.ll_parent);
+        ll_parent = findViewById(R.id.ll_parent);
 
     }
 
@@ -1028,7 +1028,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
     @Override public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == R.ViewId.action_toggle) {
+        } else if (item.getItemId() == R.id.action_toggle) {
             if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                 mDrawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
@@ -1055,17 +1055,17 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
         dialog_chooser.setContentView(R.layout.layout_file_picker);
         dialog_chooser.setCanceledOnTouchOutside(false);
 
-        TextView tv_close = dialog_chooser.findViewById(R.ViewId.tv_close);
+        TextView tv_close = dialog_chooser.findViewById(R.id.tv_close);
         tv_close.setOnClickListener(v -> dialog_chooser.dismiss());
 
-        ImageView iv_camera = dialog_chooser.findViewById(R.ViewId.iv_camera);
+        ImageView iv_camera = dialog_chooser.findViewById(R.id.iv_camera);
         iv_camera.setOnClickListener(v -> {
 
             mTakePictureIntent();
             dialog_chooser.dismiss();
         });
 
-        ImageView iv_choose_gallery = dialog_chooser.findViewById(R.ViewId.iv_choose_gallery);
+        ImageView iv_choose_gallery = dialog_chooser.findViewById(R.id.iv_choose_gallery);
         iv_choose_gallery.setOnClickListener(v -> {
 
             openFileChooserOrCamera();

@@ -58,10 +58,10 @@ public class StuImprestActivity extends AppCompatActivity {
                 ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         findViewByIDs();
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView tv = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView tv = toolbar.findViewById(R.id.toolbar_title);
         tv.setText(getResources().getString(R.string.stuImprest));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -190,8 +190,8 @@ public class StuImprestActivity extends AppCompatActivity {
     }
 
     private void findViewByIDs() {
-        mRecyclerViewforStuImprest = findViewById((R.ViewId.mRecyclerViewforStuImprest));
-        ll_parent = findViewById((R.ViewId.ll_parent));
+        mRecyclerViewforStuImprest = findViewById((R.id.mRecyclerViewforStuImprest));
+        ll_parent = findViewById((R.id.ll_parent));
     }
 
     @Override

@@ -56,10 +56,10 @@ public class StuInventorySaleActivity extends AppCompatActivity {
 
         findViewByIDs();
         mGetUsefulLinks();
-        final Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        final TextView tv = toolbar.findViewById(R.ViewId.toolbar_title);
+        final TextView tv = toolbar.findViewById(R.id.toolbar_title);
         tv.setText(getResources().getString(R.string.inventorySale));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // to retrieve data from server
@@ -157,7 +157,7 @@ public class StuInventorySaleActivity extends AppCompatActivity {
     }
 
     private void mGetUsefulLinks() {
-        final FloatingActionButton mFloatingActionButton = findViewById(R.ViewId.mFloatingActionButton);
+        final FloatingActionButton mFloatingActionButton = findViewById(R.id.mFloatingActionButton);
         // get usefulLinks
         final AndroidUtils mObj = new AndroidUtils();
         mObj.mGetUseFulLinks(this, "stuInv", new UseFulLinksCallback() {
@@ -182,8 +182,8 @@ public class StuInventorySaleActivity extends AppCompatActivity {
     }
 
     private void findViewByIDs() {
-        mRecyclerViewForSale = findViewById((R.ViewId.mRecyclerViewForSale));
-        ll_parent = findViewById(R.ViewId.ll_parent);
+        mRecyclerViewForSale = findViewById((R.id.mRecyclerViewForSale));
+        ll_parent = findViewById(R.id.ll_parent);
     }
 
     @Override

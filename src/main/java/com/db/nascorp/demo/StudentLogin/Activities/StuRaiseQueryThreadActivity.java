@@ -89,10 +89,10 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_stu_raise_query_thread);
         findViewByIDs();
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbarTitle = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbarTitle = toolbar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getResources().getString(R.string.RaiseQuery));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -206,9 +206,9 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.layout_file_picker);
         dialog.setCanceledOnTouchOutside(false);
 
-        TextView tv_Close = dialog.findViewById(R.ViewId.tv_close);
-        ImageView image_openCamera = dialog.findViewById(R.ViewId.iv_camera);
-        ImageView image_openGallery = dialog.findViewById(R.ViewId.iv_choose_gallery);
+        TextView tv_Close = dialog.findViewById(R.id.tv_close);
+        ImageView image_openCamera = dialog.findViewById(R.id.iv_camera);
+        ImageView image_openGallery = dialog.findViewById(R.id.iv_choose_gallery);
 
         tv_Close.setOnClickListener(v -> dialog.dismiss());
         image_openCamera.setOnClickListener(v -> {
@@ -299,23 +299,23 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
             BottomSheetDialog dialog = new BottomSheetDialog(StuRaiseQueryThreadActivity.this);
             dialog.setContentView(R.layout.layout_for_reply_raise_query);
             dialog.setCanceledOnTouchOutside(false);
-            TextView tv_Title = dialog.findViewById(R.ViewId.tv_Title);
+            TextView tv_Title = dialog.findViewById(R.id.tv_Title);
             assert tv_Title != null;
             tv_Title.setOnClickListener(v -> dialog.dismiss());
-            TextInputEditText et_Message = dialog.findViewById(R.ViewId.et_Message);
-            ImageView iv_AttachmentOnClick = dialog.findViewById(R.ViewId.tv_attachment_1);
-            tv_fileName = dialog.findViewById(R.ViewId.tv_fileName_1);
+            TextInputEditText et_Message = dialog.findViewById(R.id.et_Message);
+            ImageView iv_AttachmentOnClick = dialog.findViewById(R.id.tv_attachment_1);
+            tv_fileName = dialog.findViewById(R.id.tv_fileName_1);
             assert iv_AttachmentOnClick != null;
             iv_AttachmentOnClick.setOnClickListener(v -> mOpenFileChooser());
             assert tv_fileName != null;
             tv_fileName.setOnClickListener(v -> mRemoveCloseButton(tv_fileName));
-            Button btn_reply = dialog.findViewById(R.ViewId.btn_reply);
+            Button btn_reply = dialog.findViewById(R.id.btn_reply);
             assert btn_reply != null;
             btn_reply.setOnClickListener(v -> mReplyThreadValidation(dialog, 1, et_Message));
-            Button btn_DissatisfyEscalate = dialog.findViewById(R.ViewId.btn_DissatisfyEscalate);
+            Button btn_DissatisfyEscalate = dialog.findViewById(R.id.btn_DissatisfyEscalate);
             assert btn_DissatisfyEscalate != null;
             btn_DissatisfyEscalate.setOnClickListener(v -> mReplyThreadValidation(dialog, 3, et_Message));
-            Button btn_setisfyAndClose = dialog.findViewById(R.ViewId.btn_setisfyAndClose);
+            Button btn_setisfyAndClose = dialog.findViewById(R.id.btn_setisfyAndClose);
 
             SharedPreferences mPref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
             String mUserType = mPref.getString("UserType", "");
@@ -521,9 +521,9 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
     }
 
     private void findViewByIDs() {
-        mSwipeRefreshLayout = findViewById(R.ViewId.mSwipeRefreshLayout);
-        mRecyclerViewForRaiseQuery = findViewById(R.ViewId.mRecyclerViewForRaiseQuery);
-        btn_OpenReplyPopup = findViewById(R.ViewId.btn_OpenReplyPopup);
+        mSwipeRefreshLayout = findViewById(R.id.mSwipeRefreshLayout);
+        mRecyclerViewForRaiseQuery = findViewById(R.id.mRecyclerViewForRaiseQuery);
+        btn_OpenReplyPopup = findViewById(R.id.btn_OpenReplyPopup);
     }
 
     // Method to handle the click event //

@@ -167,11 +167,11 @@ public class AdapterForAnnouncements extends RecyclerView.Adapter<AdapterForAnno
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_Date = itemView.findViewById(R.ViewId.tv_Date);
-            tv_subject = itemView.findViewById(R.ViewId.tv_subject);
-            tv_desc = itemView.findViewById(R.ViewId.tv_desc);
-            cv_announcements = itemView.findViewById(R.ViewId.cv_announcements);
-            tv_status = itemView.findViewById(R.ViewId.tv_status);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_subject = itemView.findViewById(R.id.tv_subject);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            cv_announcements = itemView.findViewById(R.id.cv_announcements);
+            tv_status = itemView.findViewById(R.id.tv_status);
 
         }
     }

@@ -190,13 +190,13 @@ public class AdapterForApplyLeaves extends RecyclerView.Adapter<AdapterForApplyL
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_leaveReason = itemView.findViewById(R.ViewId.tv_leaveReason);
-            tv_date_from = itemView.findViewById(R.ViewId.tv_date_from);
-            tv_date_upto = itemView.findViewById(R.ViewId.tv_date_upto);
-            tv_status = itemView.findViewById(R.ViewId.tv_status);
-            iv_status = itemView.findViewById(R.ViewId.iv_status);
-            tv_GivenBy = itemView.findViewById(R.ViewId.tv_GivenBy);
-            tv_remarks = itemView.findViewById(R.ViewId.tv_remarks);
+            tv_leaveReason = itemView.findViewById(R.id.tv_leaveReason);
+            tv_date_from = itemView.findViewById(R.id.tv_date_from);
+            tv_date_upto = itemView.findViewById(R.id.tv_date_upto);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            iv_status = itemView.findViewById(R.id.iv_status);
+            tv_GivenBy = itemView.findViewById(R.id.tv_GivenBy);
+            tv_remarks = itemView.findViewById(R.id.tv_remarks);
         }
     }
 }

@@ -116,7 +116,7 @@ public class AdapterForCirculars extends RecyclerView.Adapter<AdapterForCircular
 
                         TextToSpeechHelper.mStartTextToSpeak(mListOfCirculars.get(mPosition).getDescription(), Locale.ENGLISH);
 
-                        TextView mTextView = mDialog.findViewById(R.ViewId.tv_title);
+                        TextView mTextView = mDialog.findViewById(R.id.tv_title);
                         mTextView.setText(mListOfCirculars.get(mPosition).getCircular_no() + " \n " + mListOfCirculars.get(mPosition).getTitle());
 
                         mTextView.setOnClickListener(v -> {
@@ -191,13 +191,13 @@ public class AdapterForCirculars extends RecyclerView.Adapter<AdapterForCircular
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_Date = itemView.findViewById(R.ViewId.tv_Date);
-            tv_subject = itemView.findViewById(R.ViewId.tv_subject);
-            tv_desc = itemView.findViewById(R.ViewId.tv_desc);
-            cv_circulars = itemView.findViewById(R.ViewId.cv_circulars);
-            mViewColor = itemView.findViewById(R.ViewId.mViewColor);
-            tv_down = itemView.findViewById(R.ViewId.tv_down);
-            mImageViewPlayPause = itemView.findViewById(R.ViewId.mImageViewPlayPause);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_subject = itemView.findViewById(R.id.tv_subject);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            cv_circulars = itemView.findViewById(R.id.cv_circulars);
+            mViewColor = itemView.findViewById(R.id.mViewColor);
+            tv_down = itemView.findViewById(R.id.tv_down);
+            mImageViewPlayPause = itemView.findViewById(R.id.mImageViewPlayPause);
         }
     }
 }

@@ -326,15 +326,15 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
         public MyViewHolder(@NonNull View itemView) {
 
             super(itemView);
-            cv_class_broadcast = itemView.findViewById(R.ViewId.cv_class_broadcast);
-            tv_Date = itemView.findViewById(R.ViewId.tv_Date);
-            tv_title = itemView.findViewById(R.ViewId.tv_title);
-            tv_desc = itemView.findViewById(R.ViewId.tv_desc);
-            tv_GivenBy = itemView.findViewById(R.ViewId.tv_GivenBy);
-            tv_read_count = itemView.findViewById(R.ViewId.tv_read_count);
-            tv_sections = itemView.findViewById(R.ViewId.tv_sections);
-            tv_load_more = itemView.findViewById(R.ViewId.tv_load_more);
-            tv_attachment = itemView.findViewById(R.ViewId.tv_attachment);
+            cv_class_broadcast = itemView.findViewById(R.id.cv_class_broadcast);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            tv_GivenBy = itemView.findViewById(R.id.tv_GivenBy);
+            tv_read_count = itemView.findViewById(R.id.tv_read_count);
+            tv_sections = itemView.findViewById(R.id.tv_sections);
+            tv_load_more = itemView.findViewById(R.id.tv_load_more);
+            tv_attachment = itemView.findViewById(R.id.tv_attachment);
         }
     }
 }

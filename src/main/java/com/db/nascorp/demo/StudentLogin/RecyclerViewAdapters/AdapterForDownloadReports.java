@@ -59,7 +59,7 @@ public class AdapterForDownloadReports extends RecyclerView.Adapter<AdapterForDo
         public MyViewHoldeer(@NonNull View itemView) {
             super(itemView);
 
-            tv_download = itemView.findViewById(R.ViewId.tv_download);
+            tv_download = itemView.findViewById(R.id.tv_download);
         }
     }
 }

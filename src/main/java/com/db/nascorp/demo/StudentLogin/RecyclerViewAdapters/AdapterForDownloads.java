@@ -111,11 +111,11 @@ public class AdapterForDownloads extends RecyclerView.Adapter<AdapterForDownload
         bottomSheetDialog.setContentView((R.layout.layout_for_download_details));
         bottomSheetDialog.setCanceledOnTouchOutside(true);
 
-        TextView tv_close = bottomSheetDialog.findViewById(R.ViewId.tv_close);
-        TextView tv_title = bottomSheetDialog.findViewById(R.ViewId.tv_title);
-        TextView tv_date = bottomSheetDialog.findViewById(R.ViewId.tv_date);
-        TextView tv_desc = bottomSheetDialog.findViewById(R.ViewId.tv_desc);
-        RecyclerView mRecyclerView = bottomSheetDialog.findViewById(R.ViewId.mRecyclerView);
+        TextView tv_close = bottomSheetDialog.findViewById(R.id.tv_close);
+        TextView tv_title = bottomSheetDialog.findViewById(R.id.tv_title);
+        TextView tv_date = bottomSheetDialog.findViewById(R.id.tv_date);
+        TextView tv_desc = bottomSheetDialog.findViewById(R.id.tv_desc);
+        RecyclerView mRecyclerView = bottomSheetDialog.findViewById(R.id.mRecyclerView);
 
         tv_close.setOnClickListener(v -> bottomSheetDialog.dismiss());
 
@@ -155,11 +155,11 @@ public class AdapterForDownloads extends RecyclerView.Adapter<AdapterForDownload
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            cv_card_main = itemView.findViewById(R.ViewId.cv_card_main);
-            tv_date = itemView.findViewById(R.ViewId.tv_date);
-            tv_title = itemView.findViewById(R.ViewId.tv_title);
-            tv_desc = itemView.findViewById(R.ViewId.tv_desc);
-            iv_edit = itemView.findViewById(R.ViewId.iv_edit);
+            cv_card_main = itemView.findViewById(R.id.cv_card_main);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            iv_edit = itemView.findViewById(R.id.iv_edit);
         }
     }
 }

@@ -165,11 +165,11 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
                                         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                         dialog.setContentView(R.layout.layout_for_exam_answer_sheet);
 
-                                        TextView tv_Assessment = dialog.findViewById(R.ViewId.tv_Assessment);
-                                        TextView tv_started_On = dialog.findViewById(R.ViewId.tv_started_On);
-                                        TextView tv_closed_on = dialog.findViewById(R.ViewId.tv_closed_on);
-                                        TextView tv_maximum_marks = dialog.findViewById(R.ViewId.tv_maximum_marks);
-                                        TextView tv_obtained_marks = dialog.findViewById(R.ViewId.tv_ob);
+                                        TextView tv_Assessment = dialog.findViewById(R.id.tv_Assessment);
+                                        TextView tv_started_On = dialog.findViewById(R.id.tv_started_On);
+                                        TextView tv_closed_on = dialog.findViewById(R.id.tv_closed_on);
+                                        TextView tv_maximum_marks = dialog.findViewById(R.id.tv_maximum_marks);
+                                        TextView tv_obtained_marks = dialog.findViewById(R.id.tv_ob);
 
                                         tv_Assessment.setText(mExamAnswerSheet.getData().getSubject());
                                         tv_started_On.setText(mExamAnswerSheet.getData().getPublishOn());
@@ -177,7 +177,7 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
                                         tv_maximum_marks.setText(""+mExamAnswerSheet.getData().getMm());
                                         tv_obtained_marks.setText(""+mExamAnswerSheet.getData().getOm());
 
-                                        RecyclerView rv = dialog.findViewById(R.ViewId.rv_ans_sheet);
+                                        RecyclerView rv = dialog.findViewById(R.id.rv_ans_sheet);
                                         rv.setLayoutManager(new LinearLayoutManager(mContext));
                                         rv.setItemAnimator(new DefaultItemAnimator());
                                         rv.setHasFixedSize(true);
@@ -304,11 +304,11 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
                                     if (mExamInstructions != null && mExamInstructions.getData() != null && mExamInstructions.getData().getInstructions() != null) {
                                         Dialog dialog = new Dialog(mContext);
                                         dialog.setContentView(R.layout.layout_for_exam_instructions);
-                                        TextView tv_close = dialog.findViewById(R.ViewId.tv_close);
+                                        TextView tv_close = dialog.findViewById(R.id.tv_close);
                                         tv_close.setOnClickListener(v -> {
                                             dialog.dismiss();
                                         });
-                                        RecyclerView rv = dialog.findViewById(R.ViewId.rv_instruction);
+                                        RecyclerView rv = dialog.findViewById(R.id.rv_instruction);
                                         rv.setLayoutManager(new LinearLayoutManager(mContext));
                                         rv.setItemAnimator(new DefaultItemAnimator());
                                         rv.setHasFixedSize(true);
@@ -362,14 +362,14 @@ public class AdapterForExamSchedule extends RecyclerView.Adapter<AdapterForExamS
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_Date = itemView.findViewById(R.ViewId.tv_Date);
-            tv_subject = itemView.findViewById(R.ViewId.tv_subject);
-            cv_circulars = itemView.findViewById(R.ViewId.cv_circulars);
-            mViewColor = itemView.findViewById(R.ViewId.mViewColor);
-            tv_title = itemView.findViewById(R.ViewId.tv_title);
-            tv_hours = itemView.findViewById(R.ViewId.tv_hours);
-            ll_instructions = itemView.findViewById(R.ViewId.ll_instructions);
-            ll_answersheet = itemView.findViewById(R.ViewId.ll_answersheet);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_subject = itemView.findViewById(R.id.tv_subject);
+            cv_circulars = itemView.findViewById(R.id.cv_circulars);
+            mViewColor = itemView.findViewById(R.id.mViewColor);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_hours = itemView.findViewById(R.id.tv_hours);
+            ll_instructions = itemView.findViewById(R.id.ll_instructions);
+            ll_answersheet = itemView.findViewById(R.id.ll_answersheet);
         }
     }
 

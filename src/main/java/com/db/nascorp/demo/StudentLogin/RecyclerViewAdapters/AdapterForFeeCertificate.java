@@ -304,25 +304,25 @@ public class AdapterForFeeCertificate extends RecyclerView.Adapter<AdapterForFee
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_certificateNo = (TextView) itemView.findViewById(R.ViewId.tv_certificateNo);
-            tv_accrueFrom = (TextView) itemView.findViewById(R.ViewId.tv_accrueFrom);
-            tv_accrueUpto = (TextView) itemView.findViewById(R.ViewId.tv_accrueUpto);
-            tv_remarks = (TextView) itemView.findViewById(R.ViewId.tv_remarks);
-            ll_attachment = (LinearLayout) itemView.findViewById(R.ViewId.ll_attachment);
-            mViewColor = (View) itemView.findViewById(R.ViewId.mViewColor);
-            ll_fee_certificates = (LinearLayout) itemView.findViewById(R.ViewId.ll_fee_certificates);
-            iv_download = (ImageView) itemView.findViewById(R.ViewId.iv_download);
+            tv_certificateNo = (TextView) itemView.findViewById(R.id.tv_certificateNo);
+            tv_accrueFrom = (TextView) itemView.findViewById(R.id.tv_accrueFrom);
+            tv_accrueUpto = (TextView) itemView.findViewById(R.id.tv_accrueUpto);
+            tv_remarks = (TextView) itemView.findViewById(R.id.tv_remarks);
+            ll_attachment = (LinearLayout) itemView.findViewById(R.id.ll_attachment);
+            mViewColor = (View) itemView.findViewById(R.id.mViewColor);
+            ll_fee_certificates = (LinearLayout) itemView.findViewById(R.id.ll_fee_certificates);
+            iv_download = (ImageView) itemView.findViewById(R.id.iv_download);
 
-            ll_achievement_certificates = (LinearLayout) itemView.findViewById(R.ViewId.ll_achievement_certificates);
-            tv_title = (TextView) itemView.findViewById(R.ViewId.tv_title);
-            tv_desc = (TextView) itemView.findViewById(R.ViewId.tv_desc);
-            tv_remarks_achievement = (TextView) itemView.findViewById(R.ViewId.tv_remarks_achievement);
+            ll_achievement_certificates = (LinearLayout) itemView.findViewById(R.id.ll_achievement_certificates);
+            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
+            tv_remarks_achievement = (TextView) itemView.findViewById(R.id.tv_remarks_achievement);
 
-            ll_other_certificates = (LinearLayout) itemView.findViewById(R.ViewId.ll_other_certificates);
-            tv_title_other = (TextView) itemView.findViewById(R.ViewId.tv_title_other);
-            tv_certificateNo_other = (TextView) itemView.findViewById(R.ViewId.tv_certificateNo_other);
-            tv_date_other = (TextView) itemView.findViewById(R.ViewId.tv_date_other);
-            tv_remarks_other = (TextView) itemView.findViewById(R.ViewId.tv_remarks_other);
+            ll_other_certificates = (LinearLayout) itemView.findViewById(R.id.ll_other_certificates);
+            tv_title_other = (TextView) itemView.findViewById(R.id.tv_title_other);
+            tv_certificateNo_other = (TextView) itemView.findViewById(R.id.tv_certificateNo_other);
+            tv_date_other = (TextView) itemView.findViewById(R.id.tv_date_other);
+            tv_remarks_other = (TextView) itemView.findViewById(R.id.tv_remarks_other);
         }
     }
 }

@@ -89,7 +89,7 @@ public class AdapterForHomeworkDetailsAttachments extends RecyclerView.Adapter<A
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            tv_download = (TextView) itemView.findViewById(R.ViewId.tv_download);
+            tv_download = (TextView) itemView.findViewById(R.id.tv_download);
         }
     }
 }

@@ -151,14 +151,14 @@ public class AdapterForRaiseQuery extends RecyclerView.Adapter<AdapterForRaiseQu
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            cv_card_main = itemView.findViewById(R.ViewId.cv_card_main);
+            cv_card_main = itemView.findViewById(R.id.cv_card_main);
 
-            tv_Date = itemView.findViewById(R.ViewId.tv_Date);
-            tv_subject = itemView.findViewById(R.ViewId.tv_subject);
-            tv_category = itemView.findViewById(R.ViewId.tv_category);
-            tv_esclatedDate = itemView.findViewById(R.ViewId.tv_esclatedDate);
-            tv_raisedTo = itemView.findViewById(R.ViewId.tv_raisedTo);
-            tv_status = itemView.findViewById(R.ViewId.tv_status);
+            tv_Date = itemView.findViewById(R.id.tv_Date);
+            tv_subject = itemView.findViewById(R.id.tv_subject);
+            tv_category = itemView.findViewById(R.id.tv_category);
+            tv_esclatedDate = itemView.findViewById(R.id.tv_esclatedDate);
+            tv_raisedTo = itemView.findViewById(R.id.tv_raisedTo);
+            tv_status = itemView.findViewById(R.id.tv_status);
         }
     }
 }

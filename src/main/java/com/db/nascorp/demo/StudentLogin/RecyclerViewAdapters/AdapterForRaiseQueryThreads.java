@@ -197,18 +197,18 @@ public class AdapterForRaiseQueryThreads extends RecyclerView.Adapter<AdapterFor
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_from = itemView.findViewById(R.ViewId.tv_from);
-            tv_message = itemView.findViewById(R.ViewId.tv_message);
-            tv_message_Time = itemView.findViewById(R.ViewId.tv_message_Time);
+            tv_from = itemView.findViewById(R.id.tv_from);
+            tv_message = itemView.findViewById(R.id.tv_message);
+            tv_message_Time = itemView.findViewById(R.id.tv_message_Time);
 
-            tv_from_send = itemView.findViewById(R.ViewId.tv_from_send);
-            tv_message_send = itemView.findViewById(R.ViewId.tv_message_send);
-            tv_message_Time_send = itemView.findViewById(R.ViewId.tv_message_Time_send);
+            tv_from_send = itemView.findViewById(R.id.tv_from_send);
+            tv_message_send = itemView.findViewById(R.id.tv_message_send);
+            tv_message_Time_send = itemView.findViewById(R.id.tv_message_Time_send);
 
-            ll_for_received_message = itemView.findViewById(R.ViewId.ll_for_recived_message);
-            ll_for_send_message = itemView.findViewById(R.ViewId.ll_for_send_message);
-            ll_attachment_receive = itemView.findViewById(R.ViewId.ll_attachment_receive);
-            ll_attachment_send = itemView.findViewById(R.ViewId.ll_attachment_send);
+            ll_for_received_message = itemView.findViewById(R.id.ll_for_recived_message);
+            ll_for_send_message = itemView.findViewById(R.id.ll_for_send_message);
+            ll_attachment_receive = itemView.findViewById(R.id.ll_attachment_receive);
+            ll_attachment_send = itemView.findViewById(R.id.ll_attachment_send);
         }
     }
 }

@@ -46,6 +46,9 @@ public class TchSelfLeaveActivity extends AppCompatActivity {
         TabLayout.Tab thirdTab = tabLayout.newTab();
         thirdTab.setText(getResources().getString(R.string.Attnapprovals)); // set the Text for the third Tab
         tabLayout.addTab(thirdTab);
+        TabLayout.Tab fourthTab = tabLayout.newTab();
+        fourthTab.setText(getResources().getString(R.string.verification));
+        tabLayout.addTab(fourthTab);
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override

@@ -90,11 +90,11 @@ public class AdapterForReadStudent extends RecyclerView.Adapter<AdapterForReadSt
         public MyViewHolder(View view) {
             super(view);
 
-            iv_CircularImageView = view.findViewById(R.ViewId.iv_CircularImageView);
-            tv_name = view.findViewById(R.ViewId.tv_name);
-            tv_enroll = view.findViewById(R.ViewId.tv_enroll);
-            tv_class = view.findViewById(R.ViewId.tv_class);
-            iv_status = view.findViewById(R.ViewId.iv_status);
+            iv_CircularImageView = view.findViewById(R.id.iv_CircularImageView);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_enroll = view.findViewById(R.id.tv_enroll);
+            tv_class = view.findViewById(R.id.tv_class);
+            iv_status = view.findViewById(R.id.iv_status);
         }
     }
 }

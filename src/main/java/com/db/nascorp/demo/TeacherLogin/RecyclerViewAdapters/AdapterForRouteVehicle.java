@@ -135,9 +135,9 @@ public class AdapterForRouteVehicle extends RecyclerView.Adapter<AdapterForRoute
 
         public MyViewHolder(View view) {
             super(view);
-            tv_vehicle = view.findViewById(R.ViewId.tv_vehicle);
-            ll_crd = view.findViewById(R.ViewId.ll_crd);
-            tv_route = view.findViewById(R.ViewId.tv_route);
+            tv_vehicle = view.findViewById(R.id.tv_vehicle);
+            ll_crd = view.findViewById(R.id.ll_crd);
+            tv_route = view.findViewById(R.id.tv_route);
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import com.db.nascorp.demo.TeacherLogin.Fragments.TchApprovalsFragment;
 import com.db.nascorp.demo.TeacherLogin.Fragments.TchAttendanceApprovalsFragment;
 import com.db.nascorp.demo.TeacherLogin.Fragments.TchSelfFragment;
+import com.db.nascorp.demo.TeacherLogin.Fragments.VerificationFragment;
 
 /**
  * Pager adapter for the teacher self/leave tabs; tabs beyond those shown here fall back to the
@@ -22,7 +23,7 @@ public class TchSelfLeavesPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Positions 0, 1 and 2 map to self leaves, approvals and attendance approvals; any other
+        // Positions 0 to 3 map to self leaves, approvals, attendance approvals and verification; any other
         // position falls back to the self-leave fragment.
         if (position == 0){
             return new TchSelfFragment();
@@ -30,6 +31,8 @@ public class TchSelfLeavesPagerAdapter extends FragmentStatePagerAdapter {
             return new TchApprovalsFragment();
         }else if (position == 2){
             return new TchAttendanceApprovalsFragment();
+        }else if (position == 3){
+            return new VerificationFragment();
         }else {
             return new TchSelfFragment();
         }
@@ -37,7 +40,7 @@ public class TchSelfLeavesPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        // The count comes from the caller, so a count above three repeats the self-leave page for
+        // The count comes from the caller, so a count above four repeats the self-leave page for
         // the extra tabs.
         return mNumOfTabs;
     }

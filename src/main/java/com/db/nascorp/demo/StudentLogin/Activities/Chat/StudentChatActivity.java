@@ -51,10 +51,10 @@ public class StudentChatActivity extends AppCompatActivity {
 
         findViewByIds();
 
-        Toolbar mToolbar = (Toolbar) findViewById(R.ViewId.toolbar);
+        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = mToolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbar_title = mToolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.chat));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -202,8 +202,8 @@ public class StudentChatActivity extends AppCompatActivity {
     } // Closing onCreate()
 
     private void findViewByIds() {
-        simpleViewPager = (ViewPager) findViewById(R.ViewId.simpleViewPager); // initiate a simpleViewPager
-        tabLayout = (TabLayout) findViewById(R.ViewId.simpleTabLayout);
+        simpleViewPager = (ViewPager) findViewById(R.id.simpleViewPager); // initiate a simpleViewPager
+        tabLayout = (TabLayout) findViewById(R.id.simpleTabLayout);
     }
 
     @Override

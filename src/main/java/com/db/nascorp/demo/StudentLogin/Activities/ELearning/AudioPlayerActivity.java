@@ -31,10 +31,10 @@ public class AudioPlayerActivity extends AppCompatActivity {
 
         findViewByIDs();
 
-        Toolbar toolbar = findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.AudioPlayer));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -80,8 +80,8 @@ public class AudioPlayerActivity extends AppCompatActivity {
     }
 
     private void findViewByIDs() {
-        mArgPlayerView = findViewById(R.ViewId.mArgPlayerLargeView);
-        mRecyclerViewTopicsDialog = (RecyclerView) findViewById(R.ViewId.mRecyclerViewTopicsDialog);
+        mArgPlayerView = findViewById(R.id.mArgPlayerLargeView);
+        mRecyclerViewTopicsDialog = (RecyclerView) findViewById(R.id.mRecyclerViewTopicsDialog);
 
     }
 

@@ -47,10 +47,10 @@ public class StuLearningActivity extends AppCompatActivity {
 
         findViewByIds();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        TextView toolbar_title = toolbar.findViewById(R.ViewId.toolbar_title);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText(getResources().getString(R.string.Topics));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
@@ -104,27 +104,27 @@ public class StuLearningActivity extends AppCompatActivity {
     }
 
     private void findViewByIds() {
-        mSwipeRefreshLayoutLearning = (SwipeRefreshLayout) findViewById(R.ViewId.mSwipeRefreshLayoutLearning);
-        mRecyclerViewLearning = (RecyclerView) findViewById(R.ViewId.mRecyclerViewLearning);
+        mSwipeRefreshLayoutLearning = (SwipeRefreshLayout) findViewById(R.id.mSwipeRefreshLayoutLearning);
+        mRecyclerViewLearning = (RecyclerView) findViewById(R.id.mRecyclerViewLearning);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             onBackPressed();
-        } else if (item.getItemId() == R.ViewId.action_filletr) {
+        } else if (item.getItemId() == R.id.action_filletr) {
 
             final Dialog dialog = new Dialog(StuLearningActivity.this);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.layout_for_learning_filter);
             dialog.setCancelable(true);
 
-            LinearLayout llDateFrom = (LinearLayout) dialog.findViewById(R.ViewId.ll_dateFrom);
-            TextView tvDateFrom = (TextView) dialog.findViewById(R.ViewId.tv_DateFrom);
-            LinearLayout llDateTo = (LinearLayout) dialog.findViewById(R.ViewId.ll_dateTo);
-            TextView tvDateTo = (TextView) dialog.findViewById(R.ViewId.tv_DateTo);
-            EditText et_fts_search = (EditText) dialog.findViewById(R.ViewId.et_fts_search);
-            Button btn_Search = (Button) dialog.findViewById(R.ViewId.btn_Search);
+            LinearLayout llDateFrom = (LinearLayout) dialog.findViewById(R.id.ll_dateFrom);
+            TextView tvDateFrom = (TextView) dialog.findViewById(R.id.tv_DateFrom);
+            LinearLayout llDateTo = (LinearLayout) dialog.findViewById(R.id.ll_dateTo);
+            TextView tvDateTo = (TextView) dialog.findViewById(R.id.tv_DateTo);
+            EditText et_fts_search = (EditText) dialog.findViewById(R.id.et_fts_search);
+            Button btn_Search = (Button) dialog.findViewById(R.id.btn_Search);
 
             llDateFrom.setOnClickListener(v -> {
 

@@ -1,0 +1,177 @@
+package com.db.nascorp.demo.AdminLogin.RecyclerViewAdapters;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.annotation.NonNull;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import com.db.nascorp.demo.AdminLogin.Entity.GatePass.GatePassDetails;
+import com.db.nascorp.demo.AdminLogin.Entity.GatePass.GatePassObj;
+import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
+import com.db.nascorp.demo.R;
+import com.db.nascorp.demo.RestAPI.Api;
+import com.db.nascorp.demo.RestAPI.ApiInterface;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Rows of the admin gate pass list (student, class, reason, date, pickup time, status, approver);
+ * the last row loads the next page with the same status filter.
+ */
+public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGatePass.MyViewHolder> {
+
+    private final Context mContext;
+    private final List<GatePassObj> mList;
+    private int cursor;
+    private boolean mHasNext;
+    private final Integer mStatusID;
+    private final boolean isApprover;
+    private final String mType;
+
+    public AdapterForAdmGatePass(Context mContext, List<GatePassObj> mList, int cursor, boolean mHasNext, Integer mStatusID, boolean isApprover, String mType) {
+        this.mContext = mContext;
+        this.mList = mList;
+        this.cursor = cursor;
+        this.mHasNext = mHasNext;
+        this.mStatusID = mStatusID;
+        this.isApprover = isApprover;
+        this.mType = mType;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_for_adm_gate_pass, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        try {
+            int mPosition = holder.getAbsoluteAdapterPosition();
+            GatePassObj mObj = mList.get(mPosition);
+            holder.tv_name.setText(mObj.getName() == null ? mContext.getResources().getString(R.string.na) : mObj.getName());
+            holder.tv_class.setText("Class : " + (mObj.getClsName() == null ? mContext.getResources().getString(R.string.na) : mObj.getClsName() + " " + (mObj.getSecName() == null ? "" : mObj.getSecName())));
+            holder.tv_reason.setText("Reason : " + (mObj.getReason() == null ? mContext.getResources().getString(R.string.na) : mObj.getReason()));
+            holder.tv_date.setText("Date : " + (mObj.getDatetime() == null ? mContext.getResources().getString(R.string.na) : mObj.getDatetime()));
+            holder.tv_pickup_time.setText("Pickup Time : " + (mObj.getPickupTime() == null ? mContext.getResources().getString(R.string.na) : mObj.getPickupTime()));
+            holder.tv_status.setText("Status : " + ((mObj.getStatus_id() == null ? null : mObj.getStatus_id().getName()) == null ? mContext.getResources().getString(R.string.na) : (mObj.getStatus_id() == null ? null : mObj.getStatus_id().getName())));
+            holder.tv_approved_by.setText("Approved By : " + ((mObj.getApproved_by() == null ? null : mObj.getApproved_by().getName()) == null ? mContext.getResources().getString(R.string.na) : (mObj.getApproved_by() == null ? null : mObj.getApproved_by().getName())));
+            holder.tv_remarks.setText("Remarks : " + (mObj.getRemarks() == null ? mContext.getResources().getString(R.string.na) : mObj.getRemarks()));
+            // The last row offers the next page while the server says there is one.
+            if (mPosition == mList.size() - 1 && mHasNext) {
+                holder.tv_load_more.setVisibility(View.VISIBLE);
+                holder.tv_load_more.setOnClickListener(v -> mLoadMore());
+            } else {
+                holder.tv_load_more.setVisibility(View.GONE);
+            }
+        } catch (Exception e) {
+            AndroidUtils.handleException(e);
+        }
+    }
+
+
+    /**
+     * Fetches the next page (from the cursor the server last gave) and appends it to this list.
+     */
+    private void mLoadMore() {
+        SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
+        String mUsername = mPrefs.getString("Username", "");
+        String mPassword = mPrefs.getString("Password", "");
+        int eid = mPrefs.getInt("eid", 0);
+        int sid = mPrefs.getInt("sid", 0);
+        int pid = mPrefs.getInt("pid", 0);
+        String mUserType = mPrefs.getString("UserType", "");
+        if (!AndroidUtils.isInternetConnected(mContext)) {
+            AndroidUtils.errorDialogShow(mContext);
+            return;
+        }
+        SweetAlertDialog mDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
+        mDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        mDialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
+        mDialog.setCancelable(false);
+        mDialog.show();
+        try {
+            ApiInterface api = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
+            api.getAdmGatePassDetails(mUsername, mPassword, eid, mStatusID, cursor).enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (mDialog.isShowing()) {
+                        mDialog.dismissWithAnimation();
+                    }
+                    try {
+                        if (response.body() != null && response.body().get("status").getAsInt() == 1) {
+                            GatePassDetails mPage = new Gson().fromJson(response.body(), GatePassDetails.class);
+                            if (mPage != null && mPage.getData() != null && mPage.getData().getList() != null) {
+                                int mStart = mList.size();
+                                mList.addAll(mPage.getData().getList());
+                                cursor = mPage.getData().getCursor();
+                                mHasNext = mPage.getData().isHn();
+                                notifyItemChanged(mStart - 1);
+                                notifyItemRangeInserted(mStart, mPage.getData().getList().size());
+                            }
+                        } else if (response.body() != null) {
+                            Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
+                        }
+                    } catch (Exception e) {
+                        AndroidUtils.handleException(e);
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    if (mDialog.isShowing()) {
+                        mDialog.dismissWithAnimation();
+                    }
+                    Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            AndroidUtils.handleException(e);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList == null ? 0 : mList.size();
+    }
+
+    public static class MyViewHolder extends RecyclerView.ViewHolder {
+
+        private final CardView cv_parent;
+        private final TextView tv_name;
+        private final TextView tv_class;
+        private final TextView tv_reason;
+        private final TextView tv_date;
+        private final TextView tv_pickup_time;
+        private final TextView tv_status;
+        private final TextView tv_approved_by;
+        private final TextView tv_remarks;
+        private final TextView tv_load_more;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            cv_parent = itemView.findViewById(R.id.cv_parent);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_class = itemView.findViewById(R.id.tv_class);
+            tv_reason = itemView.findViewById(R.id.tv_reason);
+            tv_date = itemView.findViewById(R.id.tv_date);
+            tv_pickup_time = itemView.findViewById(R.id.tv_pickup_time);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            tv_approved_by = itemView.findViewById(R.id.tv_approved_by);
+            tv_remarks = itemView.findViewById(R.id.tv_remarks);
+            tv_load_more = itemView.findViewById(R.id.tv_load_more);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.db.nascorp.demo.MyDatabase.Entity;
+
+public class NotificationDetails {
+}

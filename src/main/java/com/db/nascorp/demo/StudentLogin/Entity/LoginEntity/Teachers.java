@@ -1,0 +1,22 @@
+package com.db.nascorp.demo.StudentLogin.Entity.LoginEntity;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class Teachers implements Serializable {
+
+    @SerializedName("id")
+    private int id;
+
+    @SerializedName("name")
+    private String name;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

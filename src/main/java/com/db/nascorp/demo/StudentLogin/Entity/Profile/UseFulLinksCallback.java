@@ -1,0 +1,7 @@
+package com.db.nascorp.demo.StudentLogin.Entity.Profile;
+
+public interface UseFulLinksCallback {
+    void onSuccess(UseFulLinks useFulLinks);
+
+    void onError(String errorMessage);
+}

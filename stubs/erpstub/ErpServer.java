@@ -1,0 +1,358 @@
+// The stub ERP server: a small stand-in for the school directory and the school's ERP server (not those services),
+// serving over HTTPS on this machine the paths the app's ApiInterface declares, from the JSON store of one school.
+package erpstub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.KeyStore;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * new ErpServer(seed, keystore).start(port) serves https://localhost:port/ (port 0: a free one) until stop().
+ * Paths: api/&lt;method&gt; and the other rows of {@link Routes}; files/&lt;name&gt; serves uploaded and seeded files.
+ * In string values of replies "{{base}}" becomes https://localhost:port.
+ */
+public class ErpServer {
+
+    private final Path seed, keystore;
+    private final char[] storePass;
+    private Store store;
+    private HttpsServer http;
+    private Path files;
+
+    /** keystore null: the system property erpstub.keystore, else target/stub-keystore.p12 (see build/cert.sh). */
+    public ErpServer(Path seed, Path keystore) {
+        this.seed = seed;
+        this.keystore = keystore != null ? keystore
+                : Paths.get(System.getProperty("erpstub.keystore", "target/stub-keystore.p12"));
+        this.storePass = System.getProperty("erpstub.keystorePassword", "changeit").toCharArray();
+    }
+
+    public synchronized ErpServer start(int port) throws Exception {
+        store = new Store(seed);
+        files = Files.createTempDirectory("erpstub-files");
+        Path seeded = seed.toAbsolutePath().getParent().resolve("files");
+        if (Files.isDirectory(seeded)) {
+            try (var s = Files.list(seeded)) {
+                for (Path p : (Iterable<Path>) s::iterator) Files.copy(p, files.resolve(p.getFileName()));
+            }
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keystore.toFile())) {
+            ks.load(in, storePass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, storePass);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        http = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        http.createContext("/", this::handle);
+        http.setExecutor(Executors.newFixedThreadPool(4, r -> {
+            Thread t = new Thread(r, "erpstub");
+            t.setDaemon(true);
+            return t;
+        }));
+        http.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The school's address as the directory lists it and the app stores it: host:port, without scheme. */
+    public String url() {
+        return "localhost:" + port();
+    }
+
+    /** The live store (tests may read what a write changed). */
+    public Store store() {
+        return store;
+    }
+
+    // ---------- HTTP
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith("files/") && ex.getRequestMethod().equals("GET")) {
+                Path f = files.resolve(path.substring(6)).normalize();
+                if (f.startsWith(files) && Files.isRegularFile(f)) {
+                    send(ex, 200, Files.probeContentType(f), Files.readAllBytes(f));
+                } else {
+                    send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+                }
+                return;
+            }
+            Routes.Row row = Routes.find(path);
+            if (row == null) {
+                send(ex, 404, "application/json", "{\"status\":0,\"err\":\"No such path\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, String> req = new LinkedHashMap<>();
+            byte[] body = ex.getRequestBody().readAllBytes();
+            form(ex.getRequestURI().getRawQuery(), req);
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            byte[] upload = null;
+            if (type != null && type.startsWith("multipart/")) {
+                upload = multipart(body, type.replaceFirst(".*boundary=\"?([^\";]+)\"?.*", "$1"), req);
+            } else {
+                form(new String(body, StandardCharsets.UTF_8), req);
+            }
+            String reply;
+            synchronized (this) {
+                reply = answer(row, req, upload).toString();
+            }
+            reply = reply.replace("{{base}}", "https://" + url());
+            send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "application/json", ("{\"status\":0,\"err\":\"" + e.getClass().getSimpleName() + "\"}").getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private JsonObject answer(Routes.Row row, Map<String, String> req, byte[] upload) throws IOException {
+        JsonObject user = null;
+        if (!row.open) {
+            user = store.user(req.get("Username"), req.get("Password"));
+            if (user == null) return fail("Invalid username or password");
+            for (String k : new String[]{"sid", "pid", "eid", "uid"}) {
+                String asked = req.get(k), own = Store.value("@" + k, req, user);
+                if (asked != null && own != null && !asked.equals("0") && !own.equals("0") && !asked.equals(own)) {
+                    return fail("Not allowed");
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("status", 1);
+        out.addProperty("err", "");
+        JsonElement result = null;
+        int page = 0;
+        boolean more = false;
+        String outSpec = "";
+        for (Routes.Row r = row; r != null; r = r.next) {
+            if (r.out != null) outSpec = r.out;
+            switch (r.kind) {
+                case LIST: {
+                    List<JsonObject> found = store.find(r.coll, r.where, req, user);
+                    JsonArray a = new JsonArray();
+                    if (r.page != null) {
+                        page = Math.max(1, parseInt(req.get(r.page)));
+                        int from = (page - 1) * Routes.PAGE;
+                        for (int i = from; i < Math.min(found.size(), from + Routes.PAGE); i++) a.add(found.get(i));
+                        more = found.size() > from + Routes.PAGE;
+                    } else {
+                        found.forEach(a::add);
+                    }
+                    result = a;
+                    break;
+                }
+                case ONE: {
+                    List<JsonObject> found = store.find(r.coll, r.where, req, user);
+                    if (found.isEmpty()) return fail("No record found");
+                    result = found.get(0);
+                    break;
+                }
+                case INSERT:
+                    result = store.insert(r.coll, r.set, req, user);
+                    break;
+                case UPDATE: {
+                    List<JsonObject> found = store.find(r.coll, r.where, req, user);
+                    if (found.isEmpty()) return fail("No record found");
+                    for (JsonObject rec : found) store.apply(rec, r.set, req, user);
+                    result = found.get(0);
+                    break;
+                }
+                case LOGIN:
+                    result = login(user);
+                    break;
+                case SCHOOLS: {
+                    JsonObject school = store.block("school").deepCopy();
+                    school.addProperty("url", url());
+                    JsonArray a = new JsonArray();
+                    a.add(school);
+                    result = a;
+                    break;
+                }
+                case UPLOAD: {
+                    if (upload == null) return fail("No file");
+                    String name = System.currentTimeMillis() + "_" + req.getOrDefault("file", "file").replaceAll("[^A-Za-z0-9._-]", "_");
+                    Files.write(files.resolve(name), upload);
+                    JsonObject file = new JsonObject();
+                    file.addProperty("filename", req.getOrDefault("file", name));
+                    file.addProperty("savefilename", name);
+                    file.addProperty("download_file_path", name);
+                    file.addProperty("servingUrl", "{{base}}/files/" + name);
+                    result = file;
+                    break;
+                }
+                case READERS:
+                    result = readers(r, req, user);
+                    break;
+            }
+        }
+        for (String t : outSpec.trim().split("\\s+")) {
+            if (t.isEmpty()) continue;
+            int i = t.indexOf('=');
+            String at = i < 0 ? t : t.substring(0, i), src = i < 0 ? "$" : t.substring(i + 1);
+            JsonElement v = src.equals("$") ? result
+                    : src.equals("$cursor") ? new JsonPrimitive(page + 1)
+                    : src.equals("$hn") ? new JsonPrimitive(more)
+                    : src.startsWith("@") ? store.coll(src.substring(1))
+                    : src.startsWith("#") ? store.block(src.substring(1))
+                    : Store.json(Store.value(src, req, user));
+            put(out, at, v);
+        }
+        return out;
+    }
+
+    private static JsonObject fail(String err) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        o.addProperty("err", err);
+        return o;
+    }
+
+    /** Sets a dotted path (data.list) in a reply, making the objects on the way. */
+    private static void put(JsonObject o, String path, JsonElement v) {
+        String[] p = path.split("\\.");
+        for (int i = 0; i < p.length - 1; i++) {
+            if (!o.has(p[i]) || !o.get(p[i]).isJsonObject()) o.add(p[i], new JsonObject());
+            o = o.getAsJsonObject(p[i]);
+        }
+        o.add(p[p.length - 1], v);
+    }
+
+    /** The login data: the school's loginData, the user's own data over it, and data.user {uid, type, profile, assignment}. */
+    private JsonObject login(JsonObject u) {
+        JsonObject data = store.block("loginData").deepCopy();
+        if (u.has("data")) u.getAsJsonObject("data").entrySet().forEach(e -> data.add(e.getKey(), e.getValue().deepCopy()));
+        JsonObject profile = u.has("profile") ? u.getAsJsonObject("profile").deepCopy() : new JsonObject();
+        for (String[] k : new String[][]{{"sid", "sid"}, {"pid", "pid"}, {"id", "eid"}}) {
+            if (!profile.has(k[0]) && u.has(k[1])) profile.add(k[0], u.get(k[1]));
+        }
+        JsonObject user = new JsonObject();
+        user.add("uid", u.get("uid"));
+        user.add("type", u.get("type"));
+        user.add("profile", profile);
+        if (u.has("assignment")) user.add("assignment", u.get("assignment").deepCopy());
+        data.add("user", user);
+        return data;
+    }
+
+    /** Who read a post: each student (user of type Student) with status "read" when the row's read records
+     *  (those its where picks from its collection) hold the student's sid, else "unread". */
+    private JsonArray readers(Routes.Row r, Map<String, String> req, JsonObject user) {
+        List<JsonObject> reads = store.find(r.coll, r.where, req, user);
+        JsonArray a = new JsonArray();
+        for (JsonObject s : store.find("users", "'Student'=type", req, user)) {
+            JsonObject o = s.has("profile") ? s.getAsJsonObject("profile").deepCopy() : new JsonObject();
+            o.add("sid", s.get("sid"));
+            boolean read = reads.stream().anyMatch(x -> s.get("sid").equals(x.get("sid")));
+            o.addProperty("status", read ? "read" : "unread");
+            a.add(o);
+        }
+        return a;
+    }
+
+    // ---------- request bodies
+
+    private static void form(String s, Map<String, String> into) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8);
+            into.put(k, i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Puts each text part into the map (a file part as its file name) and returns the first file's bytes. */
+    private static byte[] multipart(byte[] body, String boundary, Map<String, String> into) {
+        byte[] sep = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] file = null;
+        int at = indexOf(body, sep, 0);
+        while (at >= 0) {
+            int start = at + sep.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') break;
+            int head = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, sep, head);
+            if (head < 0 || next < 0) break;
+            String headers = new String(body, start, head - start, StandardCharsets.UTF_8);
+            byte[] content = java.util.Arrays.copyOfRange(body, head + 4, Math.max(head + 4, next - 2));
+            String name = headers.replaceFirst("(?s).*\\bname=\"([^\"]*)\".*", "$1");
+            if (headers.contains("filename=\"")) {
+                into.put(name, headers.replaceFirst("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                if (file == null) file = content;
+            } else {
+                into.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            at = next;
+        }
+        return file;
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) if (a[i + j] != b[j]) continue outer;
+            return i;
+        }
+        return -1;
+    }
+
+    private static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+        ex.sendResponseHeaders(code, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    /** Start command: java erpstub.ErpServer [seed.json] [port] [keystore]; runs until killed. */
+    public static void main(String[] a) throws Exception {
+        Path seed = Paths.get(a.length > 0 ? a[0] : "stubs/erpstub/seed.json");
+        int port = a.length > 1 ? Integer.parseInt(a[1]) : 8443;
+        ErpServer s = new ErpServer(seed, a.length > 2 ? Paths.get(a[2]) : null).start(port);
+        System.out.println("erpstub serving " + seed + " at https://" + s.url() + "/");
+    }
+}
