@@ -8,10 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.db.nascorp.demo.AdminLogin.Entity.GatePass.GatePassDetails;
 import com.db.nascorp.demo.AdminLogin.Entity.GatePass.GatePassObj;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
@@ -20,7 +23,9 @@ import com.db.nascorp.demo.RestAPI.Api;
 import com.db.nascorp.demo.RestAPI.ApiInterface;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
 import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -81,7 +86,6 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
         }
     }
 
-
     /**
      * Fetches the next page (from the cursor the server last gave) and appends it to this list.
      */
@@ -90,9 +94,6 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
         String mUsername = mPrefs.getString("Username", "");
         String mPassword = mPrefs.getString("Password", "");
         int eid = mPrefs.getInt("eid", 0);
-        int sid = mPrefs.getInt("sid", 0);
-        int pid = mPrefs.getInt("pid", 0);
-        String mUserType = mPrefs.getString("UserType", "");
         if (!AndroidUtils.isInternetConnected(mContext)) {
             AndroidUtils.errorDialogShow(mContext);
             return;

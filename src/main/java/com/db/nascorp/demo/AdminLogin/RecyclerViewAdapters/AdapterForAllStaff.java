@@ -9,10 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
 import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.db.nascorp.demo.AdminLogin.Entity.StudentInfo.Employees;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
@@ -22,7 +25,9 @@ import com.db.nascorp.demo.TeacherLogin.Entity.MyStudent.MyStudent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
+
 import java.util.List;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -84,7 +89,6 @@ public class AdapterForAllStaff extends RecyclerView.Adapter<AdapterForAllStaff.
         }
     }
 
-
     /**
      * Fetches the next page (from the cursor the server last gave) and appends it to this list.
      */
@@ -92,10 +96,6 @@ public class AdapterForAllStaff extends RecyclerView.Adapter<AdapterForAllStaff.
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         String mUsername = mPrefs.getString("Username", "");
         String mPassword = mPrefs.getString("Password", "");
-        int eid = mPrefs.getInt("eid", 0);
-        int sid = mPrefs.getInt("sid", 0);
-        int pid = mPrefs.getInt("pid", 0);
-        String mUserType = mPrefs.getString("UserType", "");
         if (!AndroidUtils.isInternetConnected(mContext)) {
             AndroidUtils.errorDialogShow(mContext);
             return;

@@ -5,13 +5,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.db.nascorp.demo.AdminLogin.Entity.Fee.ComponentDetails;
 import com.db.nascorp.demo.AdminLogin.Entity.Fee.ModeWise;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
+
 import java.util.List;
 
 /**

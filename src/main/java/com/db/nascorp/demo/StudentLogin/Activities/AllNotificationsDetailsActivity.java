@@ -89,12 +89,12 @@ public class AllNotificationsDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (response.body() != null) {
-                            // Here "data" is checked for "OK" and "status" for "1", and a missing
-                            // field throws inside the callback. The success branch does nothing.
-                            String str_status = response.body().get("data").getAsString();
-                            if (str_status.equalsIgnoreCase("OK")) {
-                                String data = response.body().get("status").getAsString();
-                                if (data.equalsIgnoreCase("1")) {
+                            // "status" is checked for "1" before "data" for "OK". The success
+                            // branch does nothing.
+                            String str_status = response.body().get("status").getAsString();
+                            if (str_status.equalsIgnoreCase("1")) {
+                                String data = response.body().get("data").getAsString();
+                                if (data.equalsIgnoreCase("OK")) {
 
                                 }
                             }

@@ -349,7 +349,7 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(ClassBrodcastsActivity.this);
                 RV_Classbroadcast.setLayoutManager(layoutManager);
                 RV_Classbroadcast.setItemAnimator(new DefaultItemAnimator());
-                AdapterForClassBroadcast adapter = new AdapterForClassBroadcast(ClassBrodcastsActivity.this,classBroadCastsMessages,hasNext,mFromWhere);
+                AdapterForClassBroadcast adapter = new AdapterForClassBroadcast(ClassBrodcastsActivity.this,classBroadCastsMessages,cursor,hasNext,mFromWhere);
                 RV_Classbroadcast.setAdapter(adapter);
             }else
             {

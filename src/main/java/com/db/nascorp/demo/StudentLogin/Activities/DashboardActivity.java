@@ -73,6 +73,7 @@ import com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters.AdapterForDashboard
 import com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters.AdapterForMultipleAccount;
 import com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters.AdapterForNotification;
 import com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters.AdapterForNotifications;
+import com.db.nascorp.demo.Utils.BackgroundService;
 import com.db.nascorp.demo.Utils.Globalized;
 import com.db.nascorp.demo.Utils.MySharedPefrences;
 import com.db.nascorp.demo.Utils.NotificationMessageHelper;
@@ -134,6 +135,7 @@ public class DashboardActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        ContextCompat.startForegroundService(this, new Intent(this, BackgroundService.class));
 
         mInitializeTextToSpeech();
         findViewByIds();
@@ -1674,7 +1676,7 @@ public class DashboardActivity extends AppCompatActivity {
                                     @Override
                                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                                         if(response.body()!=null){
-                                            if(response.body().get("data").getAsString().equalsIgnoreCase("OK") && response.body().get("status").getAsString().equalsIgnoreCase("1")){
+                                            if(response.body().get("status").getAsString().equalsIgnoreCase("1") && response.body().get("data").getAsString().equalsIgnoreCase("OK")){
                                                 try{
                                                     MyDataSource source=new MyDataSource(DashboardActivity.this);
                                                     source.open();
@@ -2034,6 +2036,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         try{
             if(getPackageName().equalsIgnoreCase("com.db.nascorp.idps") && mString_user_type.equalsIgnoreCase("Student")){
+                mListDesktopIcon = new ArrayList<>(mListDesktopIcon);
                 DesktopIcon desktopIcon = new DesktopIcon();
                 desktopIcon.setCode("StuHealth");
                 desktopIcon.setName("Health Card");
@@ -2545,7 +2548,7 @@ public class DashboardActivity extends AppCompatActivity {
 
                                 if(response.body()!=null && response.body().get("status").getAsInt()==1){
                                     Gson  mGson=new Gson();
-                                    mLoginDetails=mGson.fromJson(response.body(), LoginDetails.class);
+                                    LoginDetails mLoginDetails=mGson.fromJson(response.body(), LoginDetails.class);
 
                                     if(mLoginDetails!=null && mLoginDetails.getData().getUser().getUid()!=0){
                                         try{

@@ -83,7 +83,7 @@ public class ImageGalleryShowPicActivity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
             if (mList.get(position) != null && !mList.get(position).equalsIgnoreCase("")) {
-                Picasso.get().load(mList.get(position)).into(holder.iv_gallery_picture);
+                Picasso.with(holder.itemView.getContext()).load(mList.get(position)).into(holder.iv_gallery_picture);
             } else {
                 holder.iv_gallery_picture.setImageDrawable(ContextCompat.getDrawable(holder.itemView.getContext(), R.drawable.dummy_user));
             }

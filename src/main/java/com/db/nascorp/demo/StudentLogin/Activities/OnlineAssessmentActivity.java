@@ -50,6 +50,7 @@ import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.RestAPI.Api;
 import com.db.nascorp.demo.RestAPI.ApiInterface;
 import com.db.nascorp.demo.StudentLogin.Entity.Chat.FileUpload;
+import com.db.nascorp.demo.StudentLogin.Entity.Downloads.Attachments;
 import com.db.nascorp.demo.StudentLogin.Entity.OnlineExam.ExamQuestion;
 import com.db.nascorp.demo.StudentLogin.Entity.OnlineExam.QuestionOptions;
 import com.db.nascorp.demo.StudentLogin.Entity.OnlineExam.Questions;
@@ -187,9 +188,10 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                 }
                             }
 
-                            // When time runs out, a non-cancelable dialog appears and only its
-                            // Close button dismisses it. That button then calls
-                            // MySharedPefrences.mGetLoginDetails with the stored credentials.
+                            // When time runs out, the exam is closed on the server and a
+                            // non-cancelable dialog appears; only its Close button dismisses it.
+                            // That button then calls MySharedPefrences.mGetLoginDetails with the
+                            // stored credentials.
                             public void onFinish() {
                                 try {
                                     SweetAlertDialog mDialog = new SweetAlertDialog(OnlineAssessmentActivity.this, SweetAlertDialog.ERROR_TYPE);
@@ -197,6 +199,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                     mDialog.setContentText("Time limit for exam exceeded. Exam will be auto submitted.");
                                     mDialog.setCancelable(false);
                                     mDialog.show();
+                                    mCloseExam(mID, mPublishID);
                                     mDialog.setConfirmText("Close").setConfirmClickListener(sweetAlertDialog -> {
                                         mDialog.dismissWithAnimation();
                                         MySharedPefrences.mGetLoginDetails(OnlineAssessmentActivity.this, mUsername, mPassword);
@@ -856,8 +859,14 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
     private void mSaveStudentAns(Questions mQuestions, Integer mStatusId) {
         mQuestions.setStatus_id(mStatusId);
         // mDescAnswer is refreshed from the text box only by the button handlers, and only for
-        // type 3. For other types it still holds the last text read, or the initial empty string.
+        // type 3; it is cleared once used, so other types send an empty answer. A file uploaded
+        // for this answer goes with it as the entry's image.
         mQuestions.setAnswer(mDescAnswer);
+        mDescAnswer = "";
+        if (!mAttachment.equals("")) {
+            mQuestions.setImage(new Gson().fromJson(mAttachment, Attachments.class));
+            mAttachment = "";
+        }
         // Radio buttons map to options by position, so the first button is option 0. When no
         // button is checked, option_id keeps whatever value it already had, such as one restored
         // from the server. Multiple-choice answers need no step here, since the checkbox listeners

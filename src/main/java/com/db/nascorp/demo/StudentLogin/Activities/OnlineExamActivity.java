@@ -100,7 +100,7 @@ public class OnlineExamActivity extends AppCompatActivity {
                                 if ((response.body() != null) && (response.body().get("status").getAsInt()) == 1) {
                                     ExamSchedule mExamSchedule = new Gson().fromJson(response.body(), ExamSchedule.class);
                                     if (mExamSchedule.getData() != null && mExamSchedule.getData().getExams() != null) {
-                                        Integer mStudentAdminDashboard = getIntent().getIntExtra("mStudentAdminDashboard", 0);
+                                        Integer mStudentAdminDashboard = mAdminStudentDashboard;
                                         LinearLayoutManager llm = new LinearLayoutManager(OnlineExamActivity.this);
                                         rv_OnlineExam.setLayoutManager(llm);
                                         rv_OnlineExam.setItemAnimator(new DefaultItemAnimator());

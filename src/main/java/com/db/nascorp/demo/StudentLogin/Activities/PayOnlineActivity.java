@@ -146,9 +146,9 @@ public class PayOnlineActivity extends AppCompatActivity {
                 try {
                     String msg = responseObject.getString("msg");
                     if(msg.contains("success") || msg.contains("SUCCESS"))
-                        mShowPaymentInvoiceOnPage(msg, 1);
+                        mGetPaymentReceipt(msg, 1);
                     else
-                        mShowPaymentInvoiceOnPage(msg, 2);
+                        mGetPaymentReceipt(msg, 2);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

@@ -42,7 +42,7 @@ public class ProfileActivity extends AppCompatActivity {
                     && loginDetails.getData().getUser().getProfile() != null) {
                 Profile profile = loginDetails.getData().getUser().getProfile();
                 if (profile.getImg() != null && !profile.getImg().equalsIgnoreCase("")) {
-                    Picasso.get().load(profile.getImg()).into(iv_CircularImageViewProfile);
+                    Picasso.with(this).load(profile.getImg()).into(iv_CircularImageViewProfile);
                 }
                 mSetText(tv_name, null, profile.getName());
                 String mClassSection = profile.getClassName() == null ? null

@@ -25,8 +25,11 @@ import com.db.nascorp.demo.RestAPI.Api;
 import com.db.nascorp.demo.RestAPI.ApiInterface;
 import com.db.nascorp.demo.StudentLogin.Entity.RezarPayResponse;
 import com.db.nascorp.demo.Utils.MySharedPefrences;
+import com.razorpay.Checkout;
 import com.razorpay.PaymentData;
 import com.razorpay.PaymentResultWithDataListener;
+
+import org.json.JSONObject;
 
 import java.net.URLEncoder;
 import java.util.Objects;
@@ -119,6 +122,21 @@ public class RazorPayActivity extends AppCompatActivity implements PaymentResult
 
     public void startPayment(String URL, String Key, String SchName, String Desc, String Amount,
                              String OrdId, String Email, String Phone) {
+        try {
+            Checkout checkout = new Checkout();
+            checkout.setKeyID(Key);
+            JSONObject options = new JSONObject();
+            options.put("name", SchName);
+            options.put("description", Desc);
+            options.put("order_id", OrdId);
+            options.put("currency", "INR");
+            options.put("amount", Amount);
+            options.put("prefill.email", Email);
+            options.put("prefill.contact", Phone);
+            checkout.open(this, options);
+        } catch (Exception e) {
+            AndroidUtils.handleException(e);
+        }
     }
 
     @Override

@@ -91,7 +91,7 @@ public class OnlineClassFragment extends Fragment
                 SharedPreferences sharedPreferencesForAdminStudentDashboard = requireActivity().getSharedPreferences("LoginDetailsForAdminStudentDashboard", Context.MODE_PRIVATE);
                 serverSId = sharedPreferencesForAdminStudentDashboard.getInt("sid", 0);
                 int mPid = sharedPreferencesForAdminStudentDashboard.getInt("pid", 0);
-                mUserType = sharedPreferences.getString ("UserType", "");
+                mUserType = "student";
             }
         }
         if (mUserType.equalsIgnoreCase ("student"))

@@ -43,8 +43,9 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
     private final int mFromWhere;
     int cursor1 = 1;
 
-    public AdapterForClassBroadcast(Context mContext, List<ClassBroadcastMessage> mList, boolean mHasNext, int mFromWhere) {
+    public AdapterForClassBroadcast(Context mContext, List<ClassBroadcastMessage> mList, int cursor, boolean mHasNext, int mFromWhere) {
         this.mContext = mContext;
+        this.cursor1 = cursor;
         this.mList = mList;
         this.mHasNext = mHasNext;
         this.mFromWhere = mFromWhere;
@@ -221,7 +222,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                         Gson gson1 = new Gson();
                                         ClassBroadcast classBroadcast = gson1.fromJson(response.body(), ClassBroadcast.class);
                                         if (classBroadcast != null && classBroadcast.getData() != null && classBroadcast.getData().getMessages() != null) {
-                                            cursor1 += classBroadcast.getData().getCursor();
+                                            cursor1 = classBroadcast.getData().getCursor();
                                             mHasNext = classBroadcast.getData().isHn();
                                             mList.addAll(classBroadcast.getData().getMessages());
                                             notifyItemChanged(mIndexPath);
@@ -251,11 +252,12 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
                 AndroidUtils.errorDialogShow(mContext);
             }
-        } else if (mFromWhere == 2) {
+        } else if (mFromWhere == 2 || mFromWhere == 3) {
             if (AndroidUtils.isInternetConnected(mContext)) {
                 try {
                     ApiInterface apiservice = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
-                    Call<JsonObject> getStudentData = apiservice.getEmployeeClassBroadcast(username, password, eId, String.valueOf(cursor1));
+                    Call<JsonObject> getStudentData = mFromWhere == 3 ? apiservice.getAdminClassBroadcast(username, password, eId, String.valueOf(cursor1))
+                            : apiservice.getEmployeeClassBroadcast(username, password, eId, String.valueOf(cursor1));
                     getStudentData.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -270,7 +272,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                         Gson gson = new Gson();
                                         ClassBroadcast classBroadcast = gson.fromJson(response.body(), ClassBroadcast.class);
                                         if (classBroadcast != null && classBroadcast.getData() != null && classBroadcast.getData().getMessages() != null) {
-                                            cursor1 += classBroadcast.getData().getCursor();
+                                            cursor1 = classBroadcast.getData().getCursor();
                                             mHasNext = classBroadcast.getData().isHn();
                                             mList.addAll(classBroadcast.getData().getMessages());
                                             notifyItemChanged(mIndexPath);

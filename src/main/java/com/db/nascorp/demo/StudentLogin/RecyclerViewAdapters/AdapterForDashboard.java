@@ -1544,7 +1544,6 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                     Intent intent = new Intent(mContext, TchAttendanceClassSectionActivity.class);
                                     intent.putExtra("ClassPeriodObj", markPeriodAttendance);
                                     mContext.startActivity(intent);
-                                    ((Activity) mContext).finish();
                                 }
                                 else {
                                     Toast.makeText(mContext, mContext.getResources().getString(R.string.no_attendance), Toast.LENGTH_SHORT).show();

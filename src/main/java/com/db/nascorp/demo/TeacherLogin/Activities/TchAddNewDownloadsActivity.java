@@ -282,6 +282,7 @@ public class TchAddNewDownloadsActivity extends AppCompatActivity {
     private void mGetSelectedSecNames(int[] getSections) {
         try {
             List<String> s = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
             List<KeyValuePairData> dataList = new ArrayList<>();
             List<AttendanceStatuses> mStuSectionPojoList = new ArrayList<>();
 
@@ -301,12 +302,15 @@ public class TchAddNewDownloadsActivity extends AppCompatActivity {
                         if (sec == bean.getId()) {
                             bean.setSelected(true);
                             s.add(bean.getName());
+                            ids.add(String.valueOf(sec));
 
                         }
                     }
                 }
 
                 String selectedItemsString = String.join(",", s);
+                tv_spin_section.setText(selectedItemsString);
+                mCommaSeparatedIds = String.join(",", ids);
             }
         } catch (Exception e) {
             AndroidUtils.handleException(e);
@@ -397,7 +401,7 @@ public class TchAddNewDownloadsActivity extends AppCompatActivity {
                     if (selectedIds.isEmpty()) {
                         Toast.makeText(this, "No items selected !", Toast.LENGTH_SHORT).show();
                     } else {
-                        mCommaSeparatedIds = selectedIds.toString();
+                        mCommaSeparatedIds = String.join(",", selectedIds);
                         tv_spin_section.setText(selectedItems);
                     }
 

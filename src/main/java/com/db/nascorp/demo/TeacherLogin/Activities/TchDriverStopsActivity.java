@@ -123,7 +123,7 @@ public class TchDriverStopsActivity extends AppCompatActivity {
 
                     TextView tv_title = dialog.findViewById(R.id.tv_title);
                     tv_title.setOnClickListener(v -> dialog.dismiss());
-                    tv_title.setText(ContextCompat.getString(TchDriverStopsActivity.this, R.string.absent_student));
+                    tv_title.setText(TchDriverStopsActivity.this.getString(R.string.absent_student));
 
                     RecyclerView mRecyclerViewForDriverRoutes = dialog.findViewById(R.id.mRecyclerViewForDriverRoutes);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(TchDriverStopsActivity.this);

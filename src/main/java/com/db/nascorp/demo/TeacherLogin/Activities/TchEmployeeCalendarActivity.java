@@ -206,8 +206,8 @@ public class TchEmployeeCalendarActivity extends AppCompatActivity {
                         mListOfCalendarEvents.add(mStudentCalendar.getData().getEvents().get(i));
                     }
                 }
+                rv_homeworkEvent = findViewById(R.id.rv_homeworkEvent);
                 if (!mListOfCalendarEvents.isEmpty()) {
-                    rv_homeworkEvent = findViewById(R.id.rv_homeworkEvent);
                     rv_homeworkEvent.setVisibility(View.VISIBLE);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(TchEmployeeCalendarActivity.this);
                     rv_homeworkEvent.setLayoutManager(mLayoutManager);

@@ -138,7 +138,7 @@ public class TchMyStudentActivity extends AppCompatActivity {
                 dialog.show();
 
                 // Initialize the Call object for calling APIs ;
-                Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).getMyStudents(mUsername, mPassword, eid, mUserType, cursor1, clId, scId, mFtsString).enqueue(new Callback<JsonObject>() {
+                Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).getMyStudents(mUsername, mPassword, eid, mUserType, 1, clId, scId, mFtsString).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull retrofit2.Response<JsonObject> response) {
                         if (dialog.isShowing()) {
@@ -308,6 +308,7 @@ public class TchMyStudentActivity extends AppCompatActivity {
                                 mGetSectionDataFromClassId(spinClassID, spin_section);
                             } else {
                                 spin_section.setAdapter(null);
+                                spinClassID = null;
                                 spinSectionID = null;
                             }
                         }

@@ -72,6 +72,11 @@ public class TchSelfLeaveActivity extends AppCompatActivity {
                 handleBackPress();
             }
         });
+        TchSelfLeavesPagerAdapter adapter = new TchSelfLeavesPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        // Set The Adapter
+        simpleViewPager.setAdapter(adapter);
+        // keep the selected tab in sync with the swiped page
+        simpleViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         try {
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
@@ -86,11 +91,6 @@ public class TchSelfLeaveActivity extends AppCompatActivity {
             AndroidUtils.handleException(e);
         }
 
-        TchSelfLeavesPagerAdapter adapter = new TchSelfLeavesPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
-        // Set The Adapter
-        simpleViewPager.setAdapter(adapter);
-        // keep the selected tab in sync with the swiped page
-        simpleViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
     }
 
     private void findViewByIDs() {

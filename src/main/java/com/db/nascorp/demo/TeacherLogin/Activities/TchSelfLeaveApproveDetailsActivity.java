@@ -220,7 +220,7 @@ public class TchSelfLeaveApproveDetailsActivity extends AppCompatActivity {
                             pDialog.dismissWithAnimation();
                         }
                         if (response.body() != null) {
-                            if (response.body().get("data").getAsString().equalsIgnoreCase("OK") && response.body().get("status").getAsString().equalsIgnoreCase("1")) {
+                            if (response.body().get("status").getAsString().equalsIgnoreCase("1") && response.body().get("data").getAsString().equalsIgnoreCase("OK")) {
                                 Toast.makeText(TchSelfLeaveApproveDetailsActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                 finish();
                             } else {

@@ -247,7 +247,7 @@ public class AdapterForDriverRouteStops extends RecyclerView.Adapter<AdapterForD
 
             TextView tv_title = dialog.findViewById(R.id.tv_title);
             tv_title.setOnClickListener(view -> dialog.dismiss());
-            tv_title.setText(ContextCompat.getString(mContext,R.string.StudentDetails));
+            tv_title.setText(mContext.getString(R.string.StudentDetails));
 
             RecyclerView recyclerView = dialog.findViewById(R.id.mRecyclerViewForDriverRoutes);
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext));

@@ -7,14 +7,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.TeacherLogin.Activities.TchDriverStopsActivity;
 import com.db.nascorp.demo.TeacherLogin.Entity.TptDriver.Route;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import java.util.List;
 
 /**

@@ -6,13 +6,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.TeacherLogin.Activities.TchSelfLeaveApproveDetailsActivity;
 import com.db.nascorp.demo.TeacherLogin.Entity.SelfLeave.SelfLeaveData;
+
 import java.util.List;
 
 /**

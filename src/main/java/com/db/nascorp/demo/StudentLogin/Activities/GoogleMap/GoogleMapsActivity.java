@@ -132,6 +132,7 @@ public class GoogleMapsActivity extends AppCompatActivity implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+        mMap.setOnMarkerClickListener(this);
 
         // Move the camera to the initial position
         LatLng sydney = new LatLng(28.6139, 77.2090);

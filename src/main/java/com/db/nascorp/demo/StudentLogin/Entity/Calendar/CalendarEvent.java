@@ -10,11 +10,25 @@ public class CalendarEvent {
     @SerializedName("holiday")
     private boolean holiday;
 
+    @SerializedName("title")
+    private String title;
+
+    @SerializedName("description")
+    private String description;
+
     public String getDate() {
         return date;
     }
 
     public boolean isHoliday() {
         return holiday;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }

@@ -53,11 +53,19 @@ public class Questions implements Serializable {
         this.answer = answer;
     }
 
+    public Integer getStatus_id() {
+        return status_id;
+    }
+
     public void setStatus_id(Integer status_id) {
         this.status_id = status_id;
     }
 
     public Attachments getImage() {
         return image;
+    }
+
+    public void setImage(Attachments image) {
+        this.image = image;
     }
 }
