@@ -4,6 +4,7 @@ package erpstub;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
@@ -24,6 +25,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,8 +34,9 @@ import java.util.concurrent.Executors;
 
 /**
  * new ErpServer(seed, keystore).start(port) serves https://localhost:port/ (port 0: a free one) until stop().
- * Paths: api/&lt;method&gt; and the other rows of {@link Routes}; files/&lt;name&gt; serves uploaded and seeded files.
- * In string values of replies "{{base}}" becomes https://localhost:port.
+ * Paths: api/&lt;method&gt; and the other rows of {@link Routes}; files/&lt;name&gt; serves the uploaded files and those
+ * of the seed's "files" block. In replies "{{base}}" becomes https://localhost:port. Each start loads the seed
+ * afresh; writes live in memory until stop().
  */
 public class ErpServer {
 
@@ -53,11 +57,11 @@ public class ErpServer {
     public synchronized ErpServer start(int port) throws Exception {
         store = new Store(seed);
         files = Files.createTempDirectory("erpstub-files");
-        Path seeded = seed.toAbsolutePath().getParent().resolve("files");
-        if (Files.isDirectory(seeded)) {
-            try (var s = Files.list(seeded)) {
-                for (Path p : (Iterable<Path>) s::iterator) Files.copy(p, files.resolve(p.getFileName()));
-            }
+        // the seed's "files" block: name -> text, or "base64:" and the bytes
+        for (Map.Entry<String, JsonElement> f : store.block("files").entrySet()) {
+            String v = f.getValue().getAsString();
+            Files.write(files.resolve(f.getKey().replaceAll("[^A-Za-z0-9._-]", "_")), v.startsWith("base64:")
+                    ? Base64.getDecoder().decode(v.substring(7)) : v.getBytes(StandardCharsets.UTF_8));
         }
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keystore.toFile())) {
@@ -83,6 +87,12 @@ public class ErpServer {
         if (http != null) {
             http.stop(0);
             http = null;
+            try (var all = Files.list(files)) {
+                for (Path f : (Iterable<Path>) all::iterator) Files.deleteIfExists(f);
+                Files.deleteIfExists(files);
+            } catch (IOException ignored) {
+                // a temporary folder left behind
+            }
         }
     }
 
@@ -143,13 +153,13 @@ public class ErpServer {
         }
     }
 
-    private JsonObject answer(Routes.Row row, Map<String, String> req, byte[] upload) throws IOException {
+    private JsonObject answer(Routes.Row row, Map<String, String> req, byte[] upload) throws Exception {
         JsonObject user = null;
         if (!row.open) {
             user = store.user(req.get("Username"), req.get("Password"));
             if (user == null) return fail("Invalid username or password");
-            for (String k : new String[]{"sid", "pid", "eid", "uid"}) {
-                String asked = req.get(k), own = Store.value("@" + k, req, user);
+            for (String k : new String[]{"sid", "pid"}) {
+                String asked = req.get(k), own = Store.value("@" + k, req, user, null);
                 if (asked != null && own != null && !asked.equals("0") && !own.equals("0") && !asked.equals(own)) {
                     return fail("Not allowed");
                 }
@@ -158,41 +168,69 @@ public class ErpServer {
         JsonObject out = new JsonObject();
         out.addProperty("status", 1);
         out.addProperty("err", "");
-        JsonElement result = null;
+        List<JsonElement> steps = new ArrayList<>();
         int page = 0;
         boolean more = false;
         String outSpec = "";
         for (Routes.Row r = row; r != null; r = r.next) {
             if (r.out != null) outSpec = r.out;
+            JsonElement result = null;
             switch (r.kind) {
                 case LIST: {
-                    List<JsonObject> found = store.find(r.coll, r.where, req, user);
+                    List<JsonObject> found = store.find(r.coll, r.where, req, user, steps);
                     JsonArray a = new JsonArray();
+                    int from = 0, to = found.size();
                     if (r.page != null) {
                         page = Math.max(1, parseInt(req.get(r.page)));
-                        int from = (page - 1) * Routes.PAGE;
-                        for (int i = from; i < Math.min(found.size(), from + Routes.PAGE); i++) a.add(found.get(i));
-                        more = found.size() > from + Routes.PAGE;
-                    } else {
-                        found.forEach(a::add);
+                        from = Math.min(found.size(), (page - 1) * Routes.PAGE);
+                        to = Math.min(found.size(), from + Routes.PAGE);
+                        more = found.size() > to;
                     }
+                    for (JsonObject rec : found.subList(from, to)) a.add(mark(r, rec, req, user));
                     result = a;
                     break;
                 }
                 case ONE: {
-                    List<JsonObject> found = store.find(r.coll, r.where, req, user);
+                    List<JsonObject> found = store.find(r.coll, r.where, req, user, steps);
                     if (found.isEmpty()) return fail("No record found");
-                    result = found.get(0);
+                    result = mark(r, found.get(0), req, user);
+                    break;
+                }
+                case UPSERT:
+                case UPDATE: {
+                    List<JsonObject> found = store.find(r.coll, r.where, req, user, steps);
+                    boolean keyed = r.kind == Routes.Kind.UPDATE || keyGiven(r.where, req);
+                    if (keyed && !found.isEmpty()) {
+                        for (JsonObject rec : found) store.apply(rec, r.set, req, user, steps);
+                        result = found.get(0);
+                        break;
+                    }
+                    if (keyed && !r.many) return fail("No record found");
+                    if (r.kind == Routes.Kind.UPDATE) break;
+                    result = store.insert(r.coll, r.set, req, user, steps);
                     break;
                 }
                 case INSERT:
-                    result = store.insert(r.coll, r.set, req, user);
+                    result = store.insert(r.coll, r.set, req, user, steps);
                     break;
-                case UPDATE: {
-                    List<JsonObject> found = store.find(r.coll, r.where, req, user);
-                    if (found.isEmpty()) return fail("No record found");
-                    for (JsonObject rec : found) store.apply(rec, r.set, req, user);
-                    result = found.get(0);
+                case REPLACE: {
+                    // set "array:field": the request field holds one element (JSON) of the array, matched by id
+                    String[] p = r.set.split(":");
+                    JsonElement item = Store.json(req.get(p[1]));
+                    if (!item.isJsonObject() || !item.getAsJsonObject().has("id")) return fail("No " + p[1]);
+                    for (JsonObject rec : store.find(r.coll, r.where, req, user, steps)) {
+                        JsonElement arr = Store.get(rec, p[0]);
+                        if (arr == null || !arr.isJsonArray()) continue;
+                        JsonArray a = arr.getAsJsonArray();
+                        for (int i = 0; i < a.size(); i++) {
+                            JsonElement id = a.get(i).isJsonObject() ? a.get(i).getAsJsonObject().get("id") : null;
+                            if (id != null && id.getAsString().equals(item.getAsJsonObject().get("id").getAsString())) {
+                                a.set(i, item);
+                                result = rec;
+                            }
+                        }
+                    }
+                    if (result == null) return fail("No record found");
                     break;
                 }
                 case LOGIN:
@@ -221,21 +259,71 @@ public class ErpServer {
                 case READERS:
                     result = readers(r, req, user);
                     break;
+                case HASH: {
+                    // the payment page's hash: SHA-512 of the string the app built and the school's salt (block r.coll)
+                    byte[] d = java.security.MessageDigest.getInstance("SHA-512").digest((req.getOrDefault(r.where, "")
+                            + Store.str(store.block(r.coll).get("salt"))).getBytes(StandardCharsets.UTF_8));
+                    StringBuilder hex = new StringBuilder();
+                    for (byte b : d) hex.append(String.format("%02x", b));
+                    JsonObject o = new JsonObject();
+                    o.addProperty("hash", hex.toString());
+                    result = o;
+                    break;
+                }
             }
+            steps.add(result);
         }
         for (String t : outSpec.trim().split("\\s+")) {
             if (t.isEmpty()) continue;
             int i = t.indexOf('=');
             String at = i < 0 ? t : t.substring(0, i), src = i < 0 ? "$" : t.substring(i + 1);
-            JsonElement v = src.equals("$") ? result
+            if (src.startsWith("$.")) src = "$" + steps.size() + src.substring(1);
+            JsonElement v = src.equals("$") ? steps.get(steps.size() - 1)
+                    : src.matches("\\$\\d+") ? steps.get(Integer.parseInt(src.substring(1)) - 1)
+                    : src.matches("\\$\\d+\\..+") ? Store.json(Store.value(src, req, user, steps))
+                    : src.startsWith("$sum.") ? sum(steps.get(steps.size() - 1), src.substring(5))
                     : src.equals("$cursor") ? new JsonPrimitive(page + 1)
                     : src.equals("$hn") ? new JsonPrimitive(more)
-                    : src.startsWith("@") ? store.coll(src.substring(1))
-                    : src.startsWith("#") ? store.block(src.substring(1))
-                    : Store.json(Store.value(src, req, user));
-            put(out, at, v);
+                    : src.startsWith("*") ? store.coll(src.substring(1))
+                    : Store.json(Store.value(src, req, user, steps));
+            Store.put(out, at, v == null ? JsonNull.INSTANCE : v);
         }
         return out;
+    }
+
+    /** The sum of a field over a list of records, as text. */
+    private static JsonPrimitive sum(JsonElement list, String field) {
+        double total = 0;
+        for (JsonElement e : list.getAsJsonArray()) {
+            try {
+                total += Double.parseDouble(Store.str(Store.get(e.getAsJsonObject(), field)));
+            } catch (RuntimeException notNumber) {
+                // counts as 0
+            }
+        }
+        return new JsonPrimitive(total == Math.rint(total) ? String.valueOf((long) total) : String.valueOf(total));
+    }
+
+    /** Whether the request carries a value for the first token of a where (the key of an upsert). */
+    private static boolean keyGiven(String where, Map<String, String> req) {
+        String key = where.trim().split("\\s+")[0].split("[=~<>]")[0];
+        String v = req.get(key);
+        return v != null && !v.isEmpty() && !v.equals("0") && !v.equalsIgnoreCase("null");
+    }
+
+    /** The record as this user sees it: each mark "field:array:@x" sets field to whether the array holds the user's x. */
+    private static JsonObject mark(Routes.Row r, JsonObject rec, Map<String, String> req, JsonObject user) {
+        if (r.mark == null) return rec;
+        JsonObject o = rec.deepCopy();
+        for (String m : r.mark.split("\\s+")) {
+            String[] p = m.split(":");
+            JsonElement a = Store.get(rec, p[1]);
+            String own = Store.value(p[2], req, user, null);
+            boolean in = false;
+            if (a != null && a.isJsonArray() && own != null) for (JsonElement x : a.getAsJsonArray()) in |= own.equals(Store.str(x));
+            Store.put(o, p[0], new JsonPrimitive(in));
+        }
+        return o;
     }
 
     private static JsonObject fail(String err) {
@@ -243,16 +331,6 @@ public class ErpServer {
         o.addProperty("status", 0);
         o.addProperty("err", err);
         return o;
-    }
-
-    /** Sets a dotted path (data.list) in a reply, making the objects on the way. */
-    private static void put(JsonObject o, String path, JsonElement v) {
-        String[] p = path.split("\\.");
-        for (int i = 0; i < p.length - 1; i++) {
-            if (!o.has(p[i]) || !o.get(p[i]).isJsonObject()) o.add(p[i], new JsonObject());
-            o = o.getAsJsonObject(p[i]);
-        }
-        o.add(p[p.length - 1], v);
     }
 
     /** The login data: the school's loginData, the user's own data over it, and data.user {uid, type, profile, assignment}. */
@@ -275,9 +353,9 @@ public class ErpServer {
     /** Who read a post: each student (user of type Student) with status "read" when the row's read records
      *  (those its where picks from its collection) hold the student's sid, else "unread". */
     private JsonArray readers(Routes.Row r, Map<String, String> req, JsonObject user) {
-        List<JsonObject> reads = store.find(r.coll, r.where, req, user);
+        List<JsonObject> reads = store.find(r.coll, r.where, req, user, null);
         JsonArray a = new JsonArray();
-        for (JsonObject s : store.find("users", "'Student'=type", req, user)) {
+        for (JsonObject s : store.find("users", "'Student'=type", req, user, null)) {
             JsonObject o = s.has("profile") ? s.getAsJsonObject("profile").deepCopy() : new JsonObject();
             o.add("sid", s.get("sid"));
             boolean read = reads.stream().anyMatch(x -> s.get("sid").equals(x.get("sid")));

@@ -23,17 +23,23 @@ import java.util.Map;
 
 /**
  * The seed file is one JSON object: every array at its top level is a collection of records ("users" among them),
- * every object a block of settings ("school", "loginData").
+ * every object a block of settings ("school", "loginData"), which also reads as a collection of that one record.
  *
- * Filter tokens (space separated), each skipped when its request value is absent, "" or "0":
- *   a        record.a equals request a (a record array: contains it; a record without the field: matches all)
- *   a=b      record.b equals request a       a~b|c  request a is a substring of record.b or record.c (any case)
- *   a>b      record.b (a date) on or after request a        a<b  on or before
- *   a=b.month / a=b.year   the month / year of the date record.b
- * The left side may be @x (the logged-in user's x) or 'text' (a constant).
+ * Filter ("where") tokens, space separated; a token is skipped when its request value is absent, "", "0" or "null":
+ *   a          record.a equals request a (as text in any case, or as dates); a record array: one of it equals;
+ *              a request value "1,2,3": any of them
+ *   a=b        record.b equals request a            a~b|c   request a is a substring of record.b or record.c
+ *   a>b        record.b (a date) on or after a      a<b     on or before
+ *   a=b.month, a=b.year   the month or year of the date record.b
+ *   ?token     a record without the field matches too (posts for everyone, for instance)
+ * Record fields may be dotted (status_id.id). The left side may be @x (the logged-in user's x, from the user record,
+ * then its profile) or 'text' (a constant; "_" stands for a space).
  *
- * Set tokens (for insert and update): b=a (record.b = request a), b='text', b=@x, b=$now, b=$today, b=$id (the new
- * id), b+=a (append to the array record.b once), and a value map after the source: b=a{2:Approved,3:Rejected}.
+ * Set tokens (insert copies every request field but the credentials, then applies them; update applies them):
+ *   b=a  b='text'  b=@x  b=$now  b=$today  b=$id (the record's id)  b=$n.path (from step n of the row)
+ *   b=#coll:a:f (field f of the record of collection coll, or of a list inside a block: #block.list, whose id is
+ *   request a)   b=a[] (a comma list or JSON array as an array)   b+=a (append to the array record.b once)
+ *   b=a{2:Approved,3:Rejected} (a value map: the mapped text, "_" a space; a value without a match sets nothing)
  */
 public class Store {
 
@@ -43,7 +49,13 @@ public class Store {
         root = JsonParser.parseString(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
+    /** A collection; a settings block counts as a collection of that one record. */
     JsonArray coll(String name) {
+        if (root.has(name) && root.get(name).isJsonObject()) {
+            JsonArray one = new JsonArray();
+            one.add(root.get(name));
+            return one;
+        }
         if (!root.has(name) || !root.get(name).isJsonArray()) root.add(name, new JsonArray());
         return root.getAsJsonArray(name);
     }
@@ -63,27 +75,29 @@ public class Store {
 
     // ---------- filtering
 
-    List<JsonObject> find(String collection, String where, Map<String, String> req, JsonObject user) {
+    List<JsonObject> find(String collection, String where, Map<String, String> req, JsonObject user, List<JsonElement> steps) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : coll(collection)) {
-            if (e.isJsonObject() && matches(e.getAsJsonObject(), where, req, user)) out.add(e.getAsJsonObject());
+            if (e.isJsonObject() && matches(e.getAsJsonObject(), where, req, user, steps)) out.add(e.getAsJsonObject());
         }
         return out;
     }
 
-    boolean matches(JsonObject rec, String where, Map<String, String> req, JsonObject user) {
+    boolean matches(JsonObject rec, String where, Map<String, String> req, JsonObject user, List<JsonElement> steps) {
         if (where == null || where.isEmpty()) return true;
         for (String t : where.trim().split("\\s+")) {
+            boolean optional = t.startsWith("?");
+            if (optional) t = t.substring(1);
             int i = firstOf(t, "=~<>");
             String left = i < 0 ? t : t.substring(0, i);
             char op = i < 0 ? '=' : t.charAt(i);
             String right = i < 0 ? t : t.substring(i + 1);
-            String want = value(left, req, user);
+            String want = value(left, req, user, steps);
             if (want == null || want.isEmpty() || want.equals("0") || want.equalsIgnoreCase("null")) continue;
             if (op == '~') {
                 boolean any = false;
                 for (String f : right.split("\\|")) {
-                    String have = str(rec.get(f));
+                    String have = str(get(rec, f));
                     any |= have != null && have.toLowerCase(Locale.ROOT).contains(want.toLowerCase(Locale.ROOT));
                 }
                 if (!any) return false;
@@ -94,28 +108,39 @@ public class Store {
                 part = right.substring(right.lastIndexOf('.') + 1);
                 right = right.substring(0, right.lastIndexOf('.'));
             }
-            JsonElement have = rec.get(right);
-            if (have == null || have.isJsonNull()) continue;
+            JsonElement have = get(rec, right);
+            if (have == null || have.isJsonNull()) {
+                if (optional) continue;
+                return false;
+            }
             if (op == '<' || op == '>') {
                 LocalDate a = date(want), b = date(str(have));
-                if (a != null && b != null && (op == '>' ? b.isBefore(a) : b.isAfter(a))) return false;
+                if (a == null || b == null || (op == '>' ? b.isBefore(a) : b.isAfter(a))) return false;
             } else if (part != null) {
                 LocalDate b = date(str(have));
                 if (b == null || !String.valueOf(part.equals("month") ? b.getMonthValue() : b.getYear()).equals(want)) return false;
-            } else if (have.isJsonArray()) {
+            } else {
                 boolean any = false;
-                for (JsonElement x : have.getAsJsonArray()) any |= want.equalsIgnoreCase(str(x));
+                for (JsonElement x : have.isJsonArray() ? have.getAsJsonArray() : List.of(have)) {
+                    for (String w : want.split(",")) any |= same(w.trim(), str(x));
+                }
                 if (!any) return false;
-            } else if (!want.equalsIgnoreCase(str(have))) {
-                return false;
             }
         }
         return true;
     }
 
+    /** Equal as text (any case), or as dates when both are dates. */
+    private static boolean same(String a, String b) {
+        if (b == null) return false;
+        if (a.equalsIgnoreCase(b)) return true;
+        LocalDate x = a.matches(".*\\d[-/ ].*") ? date(a) : null, y = x != null ? date(b) : null;
+        return x != null && x.equals(y);
+    }
+
     // ---------- writes
 
-    JsonObject insert(String collection, String set, Map<String, String> req, JsonObject user) {
+    JsonObject insert(String collection, String set, Map<String, String> req, JsonObject user, List<JsonElement> steps) {
         JsonArray c = coll(collection);
         JsonObject rec = new JsonObject();
         for (Map.Entry<String, String> f : req.entrySet()) {
@@ -124,15 +149,21 @@ public class Store {
         long id = 0;
         for (JsonElement e : c) {
             JsonElement x = e.isJsonObject() ? e.getAsJsonObject().get("id") : null;
-            if (x != null && x.isJsonPrimitive() && x.getAsJsonPrimitive().isNumber()) id = Math.max(id, x.getAsLong());
+            if (x != null && x.isJsonPrimitive()) {
+                try {
+                    id = Math.max(id, Long.parseLong(x.getAsString()));
+                } catch (NumberFormatException notNumber) {
+                    // ids that are not numbers don't count
+                }
+            }
         }
         rec.addProperty("id", id + 1);
-        apply(rec, set, req, user);
+        apply(rec, set, req, user, steps);
         c.add(rec);
         return rec;
     }
 
-    void apply(JsonObject rec, String set, Map<String, String> req, JsonObject user) {
+    void apply(JsonObject rec, String set, Map<String, String> req, JsonObject user, List<JsonElement> steps) {
         if (set == null || set.isEmpty()) return;
         for (String t : set.trim().split("\\s+")) {
             int i = t.indexOf('=');
@@ -143,35 +174,88 @@ public class Store {
                 map = src.substring(src.indexOf('{') + 1, src.length() - 1);
                 src = src.substring(0, src.indexOf('{'));
             }
-            String v = src.equals("$now") ? LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"))
-                    : src.equals("$today") ? LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"))
-                    : src.equals("$id") ? str(rec.get("id"))
-                    : value(src, req, user);
+            boolean list = src.endsWith("[]");
+            if (list) src = src.substring(0, src.length() - 2);
+            String v = src.equals("$id") ? str(rec.get("id"))
+                    : src.startsWith("#") ? lookup(src, req)
+                    : value(src, req, user, steps);
             if (map != null) {
                 String mapped = null;
                 for (String kv : map.split(",")) {
                     String[] p = kv.split(":", 2);
-                    if (p[0].equals(v)) mapped = p[1];
+                    if (p[0].equals(v)) mapped = p[1].replace('_', ' ');
                 }
-                v = mapped;
+                v = mapped != null && mapped.startsWith("$") ? value(mapped, req, user, steps) : mapped;
             }
             if (v == null) continue;
+            if (list && !v.trim().startsWith("[")) {
+                JsonArray a = new JsonArray();
+                for (String x : v.split(",")) if (!x.trim().isEmpty()) a.add(json(x.trim()));
+                put(rec, field, a);
+                continue;
+            }
             if (append) {
-                JsonArray a = rec.has(field) && rec.get(field).isJsonArray() ? rec.getAsJsonArray(field) : new JsonArray();
+                if (v.isEmpty()) continue;
+                JsonElement old = get(rec, field);
+                JsonArray a = old != null && old.isJsonArray() ? old.getAsJsonArray() : new JsonArray();
                 JsonElement x = json(v);
                 if (!a.contains(x)) a.add(x);
-                rec.add(field, a);
+                put(rec, field, a);
             } else {
-                rec.add(field, json(v));
+                put(rec, field, json(v));
             }
         }
     }
 
+    /** A record's field by dotted path (status_id.id). */
+    static JsonElement get(JsonObject o, String path) {
+        JsonElement e = o;
+        for (String p : path.split("\\.")) {
+            if (e == null || !e.isJsonObject()) return null;
+            e = e.getAsJsonObject().get(p);
+        }
+        return e;
+    }
+
+    /** Sets a dotted path, making the objects on the way. */
+    static void put(JsonObject o, String path, JsonElement v) {
+        String[] p = path.split("\\.");
+        for (int i = 0; i < p.length - 1; i++) {
+            if (!o.has(p[i]) || !o.get(p[i]).isJsonObject()) o.add(p[i], new JsonObject());
+            o = o.getAsJsonObject(p[i]);
+        }
+        o.add(p[p.length - 1], v);
+    }
+
     // ---------- values
 
-    /** A token's value: @x the user's x (top level, then profile), 'text' a constant, else the request field. */
-    static String value(String token, Map<String, String> req, JsonObject user) {
-        if (token.startsWith("'") && token.endsWith("'") && token.length() > 1) return token.substring(1, token.length() - 1);
+    /** A token's value: @x the user's x (top level, then profile), 'text' a constant, $n or $n.path the result of
+     *  step n of the row, else the request field. */
+    String lookup(String token, Map<String, String> req) {
+        String[] p = token.substring(1).split(":");
+        String[] path = p[0].split("\\.", 2);
+        JsonElement list = path.length > 1 ? get(block(path[0]), path[1]) : coll(path[0]);
+        String key = req.get(p[1]);
+        if (list == null || !list.isJsonArray() || key == null) return null;
+        for (JsonElement e : list.getAsJsonArray()) {
+            if (e.isJsonObject() && key.equals(str(e.getAsJsonObject().get("id")))) return str(get(e.getAsJsonObject(), p[2]));
+        }
+        return null;
+    }
+
+    static String value(String token, Map<String, String> req, JsonObject user, List<JsonElement> steps) {
+        if (token.startsWith("'") && token.endsWith("'") && token.length() > 1) {
+            return token.substring(1, token.length() - 1).replace('_', ' ');
+        }
+        if (token.equals("$now")) return LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"));
+        if (token.equals("$today")) return LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        if (token.matches("\\$\\d+(\\..+)?") && steps != null) {
+            int dot = token.indexOf('.');
+            int n = Integer.parseInt(token.substring(1, dot < 0 ? token.length() : dot));
+            JsonElement e = n <= steps.size() ? steps.get(n - 1) : null;
+            if (dot > 0 && e != null && e.isJsonObject()) e = get(e.getAsJsonObject(), token.substring(dot + 1));
+            return str(e);
+        }
         if (token.startsWith("@")) {
             String k = token.substring(1);
             if (user == null) return null;

@@ -1,0 +1,89 @@
+package com.db.nascorp.demo;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import erpstub.ErpServer;
+
+/**
+ * Runs the stub ERP server in-process on the test seed (src/test/resources/seed.json) at the address the app's
+ * directory setting names (R.string.directory_url, https://localhost:8443/), a fresh store for every test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ErpTestBase {
+
+    protected ErpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // as on a device, Retrofit hands replies to the main thread (it looks for the Dalvik VM to do so)
+        System.setProperty("java.vm.name", "Dalvik");
+        Path seed = Paths.get(getClass().getResource("/seed.json").toURI());
+        server = new ErpServer(seed, null).start(8443);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on OkHttp's threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen of this app the given activity started (null if none); permission requests are passed over. */
+    protected static Intent started(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null && i.getComponent() == null) ;
+        return i;
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T launch(Intent intent) {
+        try {
+            Class<T> c = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<T> ctl = Robolectric.buildActivity(c, intent).setup();
+            return ctl.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
