@@ -26,6 +26,7 @@ import erpstub.ErpServer;
 /**
  * Runs the stub ERP server in-process on the test seed (src/test/resources/seed.json) at the address the app's
  * directory setting names (R.string.directory_url, https://localhost:8443/), a fresh store for every test.
+ * The seed is src/test/resources/seed.json unless a test class names its own through seed().
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ErpTestBase {
@@ -36,8 +37,13 @@ public abstract class ErpTestBase {
     public void startServer() throws Exception {
         // as on a device, Retrofit hands replies to the main thread (it looks for the Dalvik VM to do so)
         System.setProperty("java.vm.name", "Dalvik");
-        Path seed = Paths.get(getClass().getResource("/seed.json").toURI());
+        Path seed = Paths.get(getClass().getResource(seed()).toURI());
         server = new ErpServer(seed, null).start(8443);
+    }
+
+    /** The seed this test's server loads, from the test resources. */
+    protected String seed() {
+        return "/seed.json";
     }
 
     @After
