@@ -1,0 +1,98 @@
+package com.db.nascorp.demo.teacher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.demo.ErpTestBase;
+import com.db.nascorp.demo.R;
+import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.demo.account.StartAndLoginTest;
+
+/** Teacher, admin and driver jobs on the seed seed-teacher.json: login, a dashboard tile, the screen it opens. */
+public abstract class TeacherTestBase extends ErpTestBase {
+
+    @Override
+    protected String seed() {
+        return "/seed-teacher.json";
+    }
+
+    /** A collection of the server's store (Store.coll is package-private to the stub). */
+    protected com.google.gson.JsonArray stored(String coll) {
+        try {
+            java.lang.reflect.Method m = server.store().getClass().getDeclaredMethod("coll", String.class);
+            m.setAccessible(true);
+            return (com.google.gson.JsonArray) m.invoke(server.store(), coll);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static DashboardActivity dashboard(String user, String pass) {
+        return StartAndLoginTest.logIn(user, pass);
+    }
+
+    /** Taps the dashboard tile with this label. */
+    protected static void tap(DashboardActivity dash, String label) {
+        RecyclerView tiles = dash.findViewById(R.id.rv_forDashboardIcons);
+        waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < tiles.getAdapter().getItemCount(); i++) {
+            View row = rowAt(tiles, i);
+            if (label.contentEquals(((TextView) row.findViewById(R.id.tv_dashboard)).getText())) {
+                row.findViewById(R.id.cv_dashboard).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no tile " + label);
+    }
+
+    /** Taps the tile and starts the screen it asks for. */
+    protected static <T extends Activity> T open(DashboardActivity dash, String label) {
+        tap(dash, label);
+        return next(dash);
+    }
+
+    /** Waits for the screen the activity starts next and starts it. */
+    protected static <T extends Activity> T next(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = started(from)) != null);
+        return launch(next[0]);
+    }
+
+    /** The laid-out row view at the position. */
+    protected static View rowAt(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1000, 30000);
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** All the text a row shows, joined by " | ". */
+    protected static String rowText(RecyclerView rv, int position) {
+        StringBuilder b = new StringBuilder();
+        collect(rowAt(rv, position), b);
+        return b.toString();
+    }
+
+    private static void collect(View v, StringBuilder b) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) b.append(((TextView) v).getText()).append(" | ");
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), b);
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits until the list shows this many rows. */
+    protected static RecyclerView rows(View root, int id, int count) {
+        RecyclerView rv = root.findViewById(id);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == count);
+        return rv;
+    }
+}
