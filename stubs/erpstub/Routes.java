@@ -209,7 +209,7 @@ final class Routes {
             list("getAssignmentsForTeachers", "homework", "eid ?classId", null)
                     .then(list(null, "submissions", "eid 'Rejected'=status", null))
                     .then(list(null, "submissions", "eid 'Pending'=status", "data.informatives=$1 data.rejected=$2 data.pending=$3")),
-            new Row("CreateAssignmentForTeacher", Kind.UPSERT, "homework", "homeworkId=id", "name=title date=date givenBy=@name className=#loginData.allClasses:classId:name"
+            new Row("CreateAssignmentForTeacher", Kind.UPSERT, "homework", "homeworkId=id", "name=title date=$date:date givenBy=@name className=#loginData.allClasses:classId:name"
                     + " subject=#subjects:subjectId:name type=#homeworkTypes:typeId:name"
                     + " needOnlineSubmission=needStudentSubmission sections=sectionIds[] " + ATT + " " + ATT.replace("attachments", "attachmentList"), OK),
 

@@ -36,7 +36,7 @@ import java.util.Map;
  * then its profile) or 'text' (a constant; "_" stands for a space).
  *
  * Set tokens (insert copies every request field but the credentials, then applies them; update applies them):
- *   b=a  b='text'  b=@x  b=$now  b=$today  b=$id (the record's id)  b=$n.path (from step n of the row)
+ *   b=a  b='text'  b=@x  b=$now  b=$today  b=$date:a (request a, a date, as dd-MM-yyyy)  b=$id (the record's id)  b=$n.path (from step n of the row)
  *   b=#coll:a:f (field f of the record of collection coll, or of a list inside a block: #block.list, whose id is
  *   request a)   b=a[] (a comma list or JSON array as an array)   b+=a (append to the array record.b once)
  *   b=a{2:Approved,3:Rejected} (a value map: the mapped text, "_" a space; a value without a match sets nothing)
@@ -50,7 +50,7 @@ public class Store {
     }
 
     /** A collection; a settings block counts as a collection of that one record. */
-    JsonArray coll(String name) {
+    public JsonArray coll(String name) {
         if (root.has(name) && root.get(name).isJsonObject()) {
             JsonArray one = new JsonArray();
             one.add(root.get(name));
@@ -249,6 +249,10 @@ public class Store {
         }
         if (token.equals("$now")) return LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"));
         if (token.equals("$today")) return LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        if (token.startsWith("$date:")) {
+            LocalDate d = date(req.get(token.substring(6)));
+            return d == null ? req.get(token.substring(6)) : d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        }
         if (token.matches("\\$\\d+(\\..+)?") && steps != null) {
             int dot = token.indexOf('.');
             int n = Integer.parseInt(token.substring(1, dot < 0 ? token.length() : dot));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -111,10 +110,5 @@ public class TeacherDeskTest extends TeacherTestBase {
         TchBirthdayActivity b = open(dashboard("tch1", "Tch@1234"), "Birthdays");
         RecyclerView rv = rows(b.getWindow().getDecorView(), R.id.rv_Birthday, 2);
         assertTrue(rowText(rv, 1).contains("Diya Patel"));
-    }
-
-    static void select(Spinner spin, int position) {
-        spin.setSelection(position);
-        spin.getOnItemSelectedListener().onItemSelected(spin, null, position, position);
     }
 }

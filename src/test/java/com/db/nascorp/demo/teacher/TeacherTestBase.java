@@ -20,15 +20,9 @@ public abstract class TeacherTestBase extends ErpTestBase {
         return "/seed-teacher.json";
     }
 
-    /** A collection of the server's store (Store.coll is package-private to the stub). */
+    /** A collection of the server's store, as it holds it now. */
     protected com.google.gson.JsonArray stored(String coll) {
-        try {
-            java.lang.reflect.Method m = server.store().getClass().getDeclaredMethod("coll", String.class);
-            m.setAccessible(true);
-            return (com.google.gson.JsonArray) m.invoke(server.store(), coll);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        return server.store().coll(coll);
     }
 
     protected static DashboardActivity dashboard(String user, String pass) {
@@ -60,6 +54,35 @@ public abstract class TeacherTestBase extends ErpTestBase {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = started(from)) != null);
         return launch(next[0]);
+    }
+
+    /** Taps the attach icon, picks the camera in the file sheet and returns a taken photo (it is uploaded). */
+    protected static void attachPhoto(Activity a, View attach) {
+        org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
+        camera.activityInfo = new android.content.pm.ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        org.robolectric.Shadows.shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        attach.performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.iv_camera).performClick();
+        Intent shot = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(a).receiveResult(shot, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Picks list items in a multi-choice dialog (MultiSelectionSpinner) and confirms. */
+    protected static void multiSelect(View spinner, int... positions) {
+        spinner.performClick();
+        androidx.appcompat.app.AlertDialog d = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int p : positions) d.getListView().performItemClick(null, p, p);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> true); // the dialog's buttons answer through the main looper
+    }
+
+    /** Selects a spinner entry and tells its listener, as a user's pick does. */
+    protected static void select(android.widget.Spinner spin, int position) {
+        spin.setSelection(position);
+        spin.getOnItemSelectedListener().onItemSelected(spin, null, position, position);
     }
 
     /** The laid-out row view at the position. */
