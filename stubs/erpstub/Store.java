@@ -35,7 +35,7 @@ import java.util.Map;
  * Record fields may be dotted (status_id.id). The left side may be @x (the logged-in user's x, from the user record,
  * then its profile) or 'text' (a constant; "_" stands for a space).
  *
- * Set tokens (insert copies every request field but the credentials, then applies them; update applies them):
+ * Set tokens (insert copies every request field but the credentials and empty ones, then applies them; update applies them):
  *   b=a  b='text'  b=@x  b=$now  b=$today  b=$date:a (request a, a date, as dd-MM-yyyy)  b=$id (the record's id)  b=$n.path (from step n of the row)
  *   b=#coll:a:f (field f of the record of collection coll, or of a list inside a block: #block.list, whose id is
  *   request a)   b=a[] (a comma list or JSON array as an array)   b+=a (append to the array record.b once)
@@ -144,7 +144,8 @@ public class Store {
         JsonArray c = coll(collection);
         JsonObject rec = new JsonObject();
         for (Map.Entry<String, String> f : req.entrySet()) {
-            if (!f.getKey().equals("Username") && !f.getKey().equals("Password")) rec.add(f.getKey(), json(f.getValue()));
+            // an empty field is one the form left blank (an unused attachment slot): not stored
+            if (!f.getKey().equals("Username") && !f.getKey().equals("Password") && !f.getValue().isEmpty()) rec.add(f.getKey(), json(f.getValue()));
         }
         long id = 0;
         for (JsonElement e : c) {
