@@ -141,6 +141,7 @@ final class Routes {
             // ---- attendance, calendar, birthdays
             list("GetClassPeriodForAttendance", "classPeriods", "eid ?date", "data"),
             list("GetStuClassSectionForAttendance", "attendanceSections", "eid ?date", "data.sections"),
+            list("GetStudentsForAttendance", "studentAttendance", "eid sectionId periodId", "data"),
             one("getAdminStudentAtten", "adminAttendance", "?date", "data"),
             one("getAttendanceDetails", "attendance", "sid", "data"),
             list("getAdmEmpAttendanceDetails", "empAttendance", "statusId date", "data.attDetails data.allStatuses=*empAttendanceStatuses"),

@@ -166,6 +166,11 @@ public interface ApiInterface {
     @POST("api/GetStuClassSectionForAttendance")
     Call<JsonObject> GetStuClassSectionForAttendance(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("userType") String userType, @Field("date") String date);
 
+    // the students' attendance rows of a section or period (none: all the teacher's students), for view / update
+    @FormUrlEncoded
+    @POST("api/GetStudentsForAttendance")
+    Call<JsonObject> GetStudentsForAttendance(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("sectionId") Integer sectionId, @Field("periodId") Integer periodId);
+
     @FormUrlEncoded
     @POST("api/getAdminStudentAtten")
     Call<JsonObject> getAdminStudentAtten(@Field("Username") String username, @Field("Password") String password, @Field("date") String date);

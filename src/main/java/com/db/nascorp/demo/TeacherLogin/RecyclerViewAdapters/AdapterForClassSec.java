@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.TeacherLogin.RecyclerViewAdapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,13 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.StudentLogin.Entity.LoginEntity.AllSections;
+import com.db.nascorp.demo.TeacherLogin.Activities.TchCreateAttendanceActivity;
 import com.db.nascorp.demo.TeacherLogin.Entity.TeacherAttendance.ClassPeriod;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Boxes of the classes and sections ("ClassSecBox", AllSections) or of the periods ("ClassPeriodBox",
- * ClassPeriod) the teacher takes attendance for on the chosen date.
+ * ClassPeriod) the teacher takes attendance for on the chosen date; a box opens its students' rows.
  */
 public class AdapterForClassSec extends RecyclerView.Adapter<AdapterForClassSec.MyViewHolder> {
 
@@ -53,6 +56,12 @@ public class AdapterForClassSec extends RecyclerView.Adapter<AdapterForClassSec.
             Object mObj = mList.get(mPosition);
             String mName = mObj instanceof ClassPeriod ? ((ClassPeriod) mObj).getName() : ((AllSections) mObj).getName();
             holder.tv_name.setText(mName == null ? mContext.getResources().getString(R.string.na) : mName);
+            // a box opens its students' attendance rows to view and update
+            holder.cv_parent.setOnClickListener(v -> {
+                Intent intent = new Intent(mContext, TchCreateAttendanceActivity.class);
+                intent.putExtra(mObj instanceof ClassPeriod ? "ClassPeriodObj" : "ClassSectionObj", (Serializable) mObj);
+                mContext.startActivity(intent);
+            });
         } catch (Exception e) {
             AndroidUtils.handleException(e);
         }
