@@ -58,6 +58,13 @@ public abstract class TeacherTestBase extends ErpTestBase {
 
     /** Taps the attach icon, picks the camera in the file sheet and returns a taken photo (it is uploaded). */
     protected static void attachPhoto(Activity a, View attach) {
+        try { // FileProvider keeps the roots of the first test's files dir; every Robolectric test has its own
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         org.robolectric.Shadows.shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         android.content.pm.ResolveInfo camera = new android.content.pm.ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
