@@ -111,4 +111,18 @@ public class TeacherDeskTest extends TeacherTestBase {
         RecyclerView rv = rows(b.getWindow().getDecorView(), R.id.rv_Birthday, 2);
         assertTrue(rowText(rv, 1).contains("Diya Patel"));
     }
+
+    @Test
+    public void noBirthdaysShowTheNoDataBackgroundAndARefusedLoginTheServersError() {
+        DashboardActivity dash = dashboard("tch1", "Tch@1234");
+        stored("birthdays").remove(1);
+        stored("birthdays").remove(0);
+        TchBirthdayActivity empty = open(dash, "Birthdays");
+        waitUntil(() -> empty.findViewById(R.id.ll_parent).getBackground() != null);
+        assertEquals(null, empty.<RecyclerView>findViewById(R.id.rv_Birthday).getAdapter());
+
+        stored("users").get(0).getAsJsonObject().addProperty("password", "Changed@1");
+        open(dash, "Birthdays");
+        waitUntil(() -> "Invalid username or password".equals(lastToast()));
+    }
 }
