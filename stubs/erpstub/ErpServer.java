@@ -358,6 +358,9 @@ public class ErpServer {
         for (JsonObject s : store.find("users", "'Student'=type", req, user, null)) {
             JsonObject o = s.has("profile") ? s.getAsJsonObject("profile").deepCopy() : new JsonObject();
             o.add("sid", s.get("sid"));
+            o.add("admNo", o.get("registration_no"));
+            o.add("clsName", o.get("className"));
+            o.add("secName", o.get("section"));
             boolean read = reads.stream().anyMatch(x -> s.get("sid").equals(x.get("sid")));
             o.addProperty("status", read ? "read" : "unread");
             a.add(o);
