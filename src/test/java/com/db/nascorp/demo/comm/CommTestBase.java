@@ -63,7 +63,7 @@ public abstract class CommTestBase extends ErpTestBase {
     @SuppressWarnings("unchecked")
     static RecyclerView.ViewHolder bind(RecyclerView rv, int i) {
         rv.measure(0, 0);
-        rv.layout(0, 0, 1000, 4000);
+        rv.layout(0, 0, 1000, 20000);
         RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
         if (h == null) {
             h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(i));
