@@ -275,7 +275,8 @@ final class Routes {
             new Row("mSaveStudentAns", Kind.REPLACE, "examPapers", "@sid=sid ?'false'=closed", "questions:question", OK),
 
             // ---- fees and payment (a stand-in for billing: no payment completes here)
-            one("getStudentFeeForPay", "feeForPay", "sid", "data"),
+            // the dues of a choice: the first record whose sel* fields (when it has them) equal what the request chose
+            one("getStudentFeeForPay", "feeForPay", "sid ?ayId=selAyId ?mId=selMId ?templateId=selTemplateId months~selMonths", "data"),
             one("getPayOnline", "payOnline", "sid", "data"),
             special("mGetHashCodeForPayUPaymentGateway", Kind.HASH, "payu", "hashString", "data"),
             insert("mSendPayNimoPaymentResponse", "paymentResponses", "result='failed'", "status='0' err='Payment_not_completed'"),
