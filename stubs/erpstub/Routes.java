@@ -275,7 +275,7 @@ final class Routes {
             new Row("mSaveStudentAns", Kind.REPLACE, "examPapers", "@sid=sid ?'false'=closed", "questions:question", OK),
 
             // ---- fees and payment (a stand-in for billing: no payment completes here)
-            // the dues of a choice: the first record whose sel* fields (when it has them) equal what the request chose
+            // the dues of a choice: the first record whose sel* fields (those it has) match what the request chose
             one("getStudentFeeForPay", "feeForPay", "sid ?ayId=selAyId ?mId=selMId ?templateId=selTemplateId months~selMonths", "data"),
             one("getPayOnline", "payOnline", "sid", "data"),
             special("mGetHashCodeForPayUPaymentGateway", Kind.HASH, "payu", "hashString", "data"),
