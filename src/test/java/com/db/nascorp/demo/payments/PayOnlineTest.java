@@ -76,9 +76,12 @@ public class PayOnlineTest extends PaymentsTestBase {
         choose(sessions, 1);
         waitUntil(() -> text(pay, R.id.tv_total_due).equals("₹ 1200"));
 
+        ((RadioButton) pay.findViewById(R.id.RB_Monthly)).setChecked(true);
         ((RadioButton) pay.findViewById(R.id.RB_Quarterly)).setChecked(true);
         assertEquals(3, months.getAdapter().getCount());
         assertEquals("Oct-Dec", months.getAdapter().getItem(1));
+        ((RadioButton) pay.findViewById(R.id.RB_Monthly)).setChecked(true);
+        assertEquals("December", months.getAdapter().getItem(1));
     }
 
     @Test

@@ -1240,7 +1240,6 @@ public class PayOnlineActivity extends AppCompatActivity {
                     mMonths[i + 1] = monthsList.get(i).getName();
                     mHashMapForMonth.put(monthsList.get(i).getName(), String.valueOf(monthsList.get(i).getId()));
                 }
-                monthsList.clear();
                 ArrayAdapter<String> spin_MonthsStringArrayAdapter = new ArrayAdapter<>(PayOnlineActivity.this, R.layout.custom_spin_item, mMonths);
                 spin_MonthsStringArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spin_months.setAdapter(spin_MonthsStringArrayAdapter);
