@@ -282,6 +282,7 @@ public class ErpServer {
                     : src.matches("\\$\\d+") ? steps.get(Integer.parseInt(src.substring(1)) - 1)
                     : src.matches("\\$\\d+\\..+") ? Store.json(Store.value(src, req, user, steps))
                     : src.startsWith("$sum.") ? sum(steps.get(steps.size() - 1), src.substring(5))
+                    : src.matches("\\$(keys|counts|tally)\\.\\d+\\..+") ? tally(src, steps)
                     : src.equals("$cursor") ? new JsonPrimitive(page + 1)
                     : src.equals("$hn") ? new JsonPrimitive(more)
                     : src.startsWith("*") ? store.coll(src.substring(1))
@@ -302,6 +303,28 @@ public class ErpServer {
             }
         }
         return new JsonPrimitive(total == Math.rint(total) ? String.valueOf((long) total) : String.valueOf(total));
+    }
+
+    /**
+     * "$keys.n.f", "$counts.n.f", "$tally.n.f": the values of field f over the list of step n (first seen first),
+     * how many records hold each, or both as {name, y}.
+     */
+    private static JsonArray tally(String src, List<JsonElement> steps) {
+        String[] p = src.substring(1).split("\\.", 3);
+        Map<String, Integer> n = new LinkedHashMap<>();
+        for (JsonElement e : steps.get(Integer.parseInt(p[1]) - 1).getAsJsonArray()) {
+            n.merge(Store.str(Store.get(e.getAsJsonObject(), p[2])), 1, Integer::sum);
+        }
+        JsonArray a = new JsonArray();
+        n.forEach((k, c) -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("name", k);
+            o.addProperty("y", c);
+            if (p[0].equals("keys")) a.add(k);
+            else if (p[0].equals("counts")) a.add(c);
+            else a.add(o);
+        });
+        return a;
     }
 
     /** Whether the request carries a value for the first token of a where (the key of an upsert). */

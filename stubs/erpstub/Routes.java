@@ -23,6 +23,7 @@ import java.util.Map;
  * out: space-separated "path[=source]", path dotted from the reply's top (which has status 1 and err ""); source:
  *   $ (the last step's result; the default)   $n, $n.path, $.path (step n's result, or the last step's)
  *   $cursor, $hn (the next page, whether more follow)   $sum.f (the sum of field f over the last list, as text)
+ *   $keys.n.f, $counts.n.f, $tally.n.f (the values of field f over step n's list, how many records hold each, both)
  *   *coll (a whole collection)   'text' (JSON: 'OK', 'true', '0'; "_" a space)   @x (the user's x)   a request field
  */
 final class Routes {
@@ -284,7 +285,9 @@ final class Routes {
             list("mGetFeeChartDetails", "feeCollections", "fromDate>date toDate<date", "data.modeWiseColArr data.total=$sum.amount"),
 
             // ---- admin, teacher, visitor desk
-            one("getAdmissionDetails", "admissionCharts", null, "data"),
+            list("getAdmissionDetails", "admissions", "fromDate>date toDate<date", null)
+                    .then(list(null, "enquiries", "fromDate>date toDate<date", "data.admChart.xAxis=$keys.1.month"
+                            + " data.admChart.data=$counts.1.month data.soiChart.data=$tally.2.source")),
             list("getAllStaff", "staff", "fts~name|designation|department|code deptId", "data.employees" + PAGED).page("cursor"),
             list("getMyStudents", "students", "?eid classId sectionId fts~name|enrollmentNo", "data.students" + PAGED).page("cursor"),
             list("getMyStudentsApprovals", "profileRequests", "'Pending'=status", "data.students" + PAGED).page("cursor"),

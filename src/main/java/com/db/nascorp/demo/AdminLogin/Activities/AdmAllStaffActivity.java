@@ -111,6 +111,7 @@ public class AdmAllStaffActivity extends AppCompatActivity {
                 dialog.setTitleText(getResources().getString(R.string.pleaseWait));
                 dialog.setCancelable(false);
                 dialog.show();
+                cursor1 = 1; // a fresh load (filter, reset, refresh) starts at the first page; the adapter loads the next ones
                 ApiInterface apiInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
                 Call<JsonObject> mJsonObjectCall = apiInterface.getAllStaff(mUsername, mPassword,cursor1,mFTS,spinDeptID);
                 mJsonObjectCall.enqueue(new Callback<JsonObject>() {

@@ -111,6 +111,7 @@ public class AdmStudentGatePassFragment extends Fragment {
         String username = mSharedPreferences.getString("Username", "");
         String password = mSharedPreferences.getString("Password", "");
         int eid = mSharedPreferences.getInt("eid", 0);
+        cursor = 1; // a fresh load (status filter, refresh) starts at the first page; the adapter loads the next ones
 
         final SweetAlertDialog dialog = new SweetAlertDialog(requireActivity(), SweetAlertDialog.PROGRESS_TYPE);
         dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

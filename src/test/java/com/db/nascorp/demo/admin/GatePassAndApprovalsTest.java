@@ -1,0 +1,50 @@
+package com.db.nascorp.demo.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.db.nascorp.demo.AdminLogin.Activities.AdmCommunicationApprovalsActivity;
+import com.db.nascorp.demo.AdminLogin.Activities.AdmGatePassActivity;
+import com.db.nascorp.demo.R;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+
+/** J55 gate passes (three tabs, students' passes by status), J56 communications awaiting approval. */
+public class GatePassAndApprovalsTest extends AdminTestBase {
+
+    @Test
+    public void studentGatePassesByStatus() {
+        AdmGatePassActivity a = open("adm1", "Adm@1234", "Gate Pass");
+        TabLayout tabs = a.findViewById(R.id.simpleTabLayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals(a.getString(R.string.student), tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = a.findViewById(R.id.mRecyclerViewForGatePass);
+        waitUntil(() -> count(rv) == 3);
+        ((Spinner) a.findViewById(R.id.spin_status)).setSelection(2);
+        waitUntil(() -> count(rv) == 1);
+        String row = shown(rv);
+        assertTrue(row, row.contains("Diya Patel") && row.contains("Status : Approved") && row.contains("Reason : Fever"));
+        ((Spinner) a.findViewById(R.id.spin_status)).setSelection(0);
+        waitUntil(() -> count(rv) == 3);
+    }
+
+    @Test
+    public void circularsAndBroadcastsAwaitingApproval() {
+        AdmCommunicationApprovalsActivity a = open("adm1", "Adm@1234", "Approvals");
+        RecyclerView circulars = a.findViewById(R.id.mRecyclerViewForCirApproval);
+        RecyclerView broadcasts = a.findViewById(R.id.mRecyclerViewForClsBroadcastApproval);
+        waitUntil(() -> count(broadcasts) == 1 && count(circulars) == 1);
+        String c = shown(circulars), b = shown(broadcasts);
+        assertTrue(c, c.contains("Sports week") && c.contains("Sports week from 10 January.") && c.contains("By : Neha Verma"));
+        assertTrue(b, b.contains("Bring crayons") && b.contains("Date : 13-12-2026"));
+    }
+}
