@@ -53,6 +53,7 @@ public class CandidateTest extends AdminTestBase {
         assertEquals("Mother Name : Kiran Singh", text(a, R.id.tv_M_Name));
         assertEquals("Guardian Name : Harpreet Singh", text(a, R.id.tv_G_Name));
         assertEquals("Address : 9 Park Lane", text(a, R.id.tv_G_Address));
+        assertEquals("Monthly Income : 50000", text(a, R.id.tv_G_MonthlyIncome));
 
         action(a, R.id.btn_updateReg);
         Intent form = shadowOf(a).getNextStartedActivity();

@@ -186,8 +186,8 @@ public class AdmCandidateDashboardActivity extends AppCompatActivity
 					tv_G_Occupation.setText("Occupation : " + (mAdmCandidateLoginDetails.getData().getCndObj().getGrd_occupation_id() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getGrd_occupation_id() == null || mAdmCandidateLoginDetails.getData().getCndObj().getGrd_occupation_id().getName() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getGrd_occupation_id().getName()));
 					tv_G_OrganizationName.setText("Name of the Organization : ");
 					tv_G_Address.setText("Address : " + (mAdmCandidateLoginDetails.getData().getCndObj().getGrd_address() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getGrd_address()));
-					tv_G_OfficeAddress.setText("Office Address : " + (mAdmCandidateLoginDetails.getData().getCndObj().getFather_office_address() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getFather_office_address()));
-					tv_G_MonthlyIncome.setText("Monthly Income : " + (mAdmCandidateLoginDetails.getData().getCndObj().getFather_income() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getFather_income()));
+					tv_G_OfficeAddress.setText("Office Address : " + (mAdmCandidateLoginDetails.getData().getCndObj().getGrd_office_address() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getGrd_office_address()));
+					tv_G_MonthlyIncome.setText("Monthly Income : " + (mAdmCandidateLoginDetails.getData().getCndObj().getGrd_income() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getGrd_income()));
 
 					/*=======================NavItem Click=============================*/
 					navigationView.setNavigationItemSelectedListener(item -> {

@@ -91,6 +91,12 @@ public class CndObj implements Serializable {
     @SerializedName("grd_address")
     private String grd_address;
 
+    @SerializedName("grd_office_address")
+    private String grd_office_address;
+
+    @SerializedName("grd_income")
+    private String grd_income;
+
     public Integer getCndId() {
         return cndId;
     }
@@ -201,5 +207,13 @@ public class CndObj implements Serializable {
 
     public String getGrd_address() {
         return grd_address;
+    }
+
+    public String getGrd_office_address() {
+        return grd_office_address;
+    }
+
+    public String getGrd_income() {
+        return grd_income;
     }
 }
