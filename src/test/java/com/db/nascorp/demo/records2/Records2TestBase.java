@@ -94,6 +94,13 @@ public abstract class Records2TestBase extends ErpTestBase {
         camera.activityInfo.packageName = "camera";
         camera.activityInfo.name = "Camera";
         shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        try { // FileProvider keeps the first test's storage roots in a static cache; each test has its own
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         tap.performClick();
         Intent capture = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
