@@ -228,7 +228,8 @@ final class Routes {
             list("getStudentDocuments", "documents", "@sid=sid", "data.list"),
             update("mAddStuDoc", "documents", "@sid=sid docId=id", "attachment=file", OK),
             list("getStudentDownloads", "downloads", "?@sectionId=sections", "data"),
-            new Row("mAddNewDownload", Kind.UPSERT, "downloads", "downloadId=id", "sections=sectionIds[] by=@name " + ATT, OK),
+            new Row("mAddNewDownload", Kind.UPSERT, "downloads", "downloadId=id", "date=date title=title description=description"
+                    + " sections=sectionIds[] by=@name " + ATT, OK),
 
             // ---- imprest, inventory
             list("getStuImprestDetails", "imprest", "sid", "data.list" + PAGED).page("page"),
