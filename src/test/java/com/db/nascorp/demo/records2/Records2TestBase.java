@@ -38,6 +38,13 @@ public abstract class Records2TestBase extends ErpTestBase {
     @SuppressWarnings("unchecked")
     static <T extends Activity> T openTile(String user, String pass, String tile) {
         DashboardActivity dash = StartAndLoginTest.logIn(user, pass);
+        openTileOn(dash, tile);
+        return launch(next(dash));
+    }
+
+    /** Taps the dashboard's tile shown with this name. */
+    @SuppressWarnings("unchecked")
+    static void openTileOn(DashboardActivity dash, String tile) {
         RecyclerView tiles = dash.findViewById(R.id.rv_forDashboardIcons);
         waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tiles.getAdapter();
@@ -46,7 +53,7 @@ public abstract class Records2TestBase extends ErpTestBase {
             a.bindViewHolder(h, i);
             if (tile.equals(((TextView) h.itemView.findViewById(R.id.tv_dashboard)).getText().toString())) {
                 h.itemView.findViewById(R.id.cv_dashboard).performClick();
-                return launch(next(dash));
+                return;
             }
         }
         throw new AssertionError("no tile " + tile);

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.arges.sepan.argmusicplayer.Models.ArgAudio;
 import com.arges.sepan.argmusicplayer.PlayerViews.ArgPlayerLargeView;
 import com.db.nascorp.demo.R;
+import com.db.nascorp.demo.RestAPI.Api;
 import com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters.AdapterForLearningDloag;
 
 import java.util.ArrayList;
@@ -70,7 +71,7 @@ public class AudioPlayerActivity extends AppCompatActivity {
         mPlayAudioFromUrl(
                 "Sample Artist",
                 "Sound Tests and Clips",
-                "https://dl.espressif.com/dl/audio/ff-16b-2c-44100hz.mp3");
+                Api.BASE_URL_After_Login + "/files/lesson-audio.wav");
 
     }
 
