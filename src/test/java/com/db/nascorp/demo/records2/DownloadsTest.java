@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.records2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class DownloadsTest extends Records2TestBase {
         details.dismiss();
         row(rv, 0).findViewById(R.id.iv_edit).performClick();
         assertEquals(a.getString(R.string.access_denied), lastToast());
-        assertEquals(null, started(a));
+        assertNull(started(a));
     }
 
     static void save(TchAddNewDownloadsActivity form, String title) {

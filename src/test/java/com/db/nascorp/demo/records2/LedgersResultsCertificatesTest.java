@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.records2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -101,6 +102,6 @@ public class LedgersResultsCertificatesTest extends Records2TestBase {
         StudentResultActivity refused = launch(new Intent(context(), StudentResultActivity.class));
         waitUntil(() -> lastToast() != null);
         assertEquals("Invalid username or password", lastToast());
-        assertEquals(null, ((RecyclerView) refused.findViewById(R.id.rv_forResults)).getAdapter());
+        assertNull(((RecyclerView) refused.findViewById(R.id.rv_forResults)).getAdapter());
     }
 }
