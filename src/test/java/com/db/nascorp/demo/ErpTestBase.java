@@ -38,7 +38,16 @@ public abstract class ErpTestBase {
         // as on a device, Retrofit hands replies to the main thread (it looks for the Dalvik VM to do so)
         System.setProperty("java.vm.name", "Dalvik");
         Path seed = Paths.get(getClass().getResource(seed()).toURI());
-        server = new ErpServer(seed, null).start(8443);
+        long end = System.currentTimeMillis() + 300000;
+        while (true) {
+            try {
+                server = new ErpServer(seed, null).start(8443);
+                break;
+            } catch (java.net.BindException e) { // another test run on this machine holds the port: wait for it
+                if (System.currentTimeMillis() > end) throw e;
+                Thread.sleep(200);
+            }
+        }
     }
 
     /** The seed this test's server loads, from the test resources. */
