@@ -50,7 +50,7 @@ public class Store {
     }
 
     /** A collection; a settings block counts as a collection of that one record. */
-    JsonArray coll(String name) {
+    public JsonArray coll(String name) {
         if (root.has(name) && root.get(name).isJsonObject()) {
             JsonArray one = new JsonArray();
             one.add(root.get(name));
