@@ -71,6 +71,13 @@ public abstract class RecordsTestBase extends ErpTestBase {
 
     /** Taps the attach button, picks the camera in the file sheet, and returns a taken photo to the screen. */
     static void attachPhoto(Activity a, View attach) {
+        try { // FileProvider keeps the storage root of the first test that used it; each test has its own
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new android.content.pm.ActivityInfo();
