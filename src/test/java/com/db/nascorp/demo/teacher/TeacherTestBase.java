@@ -20,6 +20,12 @@ public abstract class TeacherTestBase extends ErpTestBase {
         return "/seed-teacher.json";
     }
 
+    /** The circulars screen's onDestroy releases the shared speech engine; finish() under Robolectric doesn't destroy. */
+    @org.junit.After
+    public void releaseSpeech() {
+        com.db.nascorp.demo.Utils.TextToSpeechHelper.shutdownTextToSpeech();
+    }
+
     /** A collection of the server's store, as it holds it now. */
     protected com.google.gson.JsonArray stored(String coll) {
         return server.store().coll(coll);
