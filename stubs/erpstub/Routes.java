@@ -240,7 +240,7 @@ final class Routes {
             // ---- raise query (statusId 1 open, 2 closed, 3 escalated)
             list("mGetRaiseQuery", "queries", "@uid=uid statusId categoryId fromDate>date toDate<date",
                     "data.data data.statuses=*queryStatuses data.categories=*queryCategories data.subjects=*querySubjects"),
-            insert("mSaveQueryData", "queries", "uid=@uid title=subject date=$today statusId='1' status='Open' raisedTo='Class_Teacher'"
+            insert("mSaveQueryData", "queries", "uid=@uid title=subject date=$now statusId='1' status='Open' raisedTo='Class_Teacher'"
                     + " categoryName=#queryCategories:categoryId:name", null)
                     .then(insert(null, "queryThreads", "queryId=$1.id createdById=@uid datetime=$now studentName=@name description=message"
                             + " attachments+=attachment1 attachments+=attachment2 attachments+=attachment3", OK)),

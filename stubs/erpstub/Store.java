@@ -248,8 +248,8 @@ public class Store {
         if (token.startsWith("'") && token.endsWith("'") && token.length() > 1) {
             return token.substring(1, token.length() - 1).replace('_', ' ');
         }
-        if (token.equals("$now")) return LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy HH:mm"));
-        if (token.equals("$today")) return LocalDate.now().format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        if (token.equals("$now")) return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        if (token.equals("$today")) return LocalDate.now().format(DateTimeFormatter.ISO_LOCAL_DATE);
         if (token.startsWith("$date:")) {
             LocalDate d = date(req.get(token.substring(6)));
             return d == null ? req.get(token.substring(6)) : d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));

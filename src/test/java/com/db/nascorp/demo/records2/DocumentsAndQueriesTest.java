@@ -162,7 +162,7 @@ public class DocumentsAndQueriesTest extends Records2TestBase {
         JsonObject query = records("queries").get(0).getAsJsonObject();
         reply(t, "Still unclear.", R.id.btn_DissatisfyEscalate);
         waitUntil(() -> "Escalated".equals(query.get("status").getAsString()));
-        assertTrue(query.get("esclatedDate").getAsString().matches("\\d\\d-\\d\\d-\\d{4}"));
+        assertTrue(query.get("esclatedDate").getAsString().matches("\\d{4}-\\d\\d-\\d\\d"));
         reply(t, "Understood now, thanks.", R.id.btn_setisfyAndClose);
         waitUntil(() -> "Closed".equals(query.get("status").getAsString()));
         RecyclerView rv = t.findViewById(R.id.mRecyclerViewForRaiseQuery);

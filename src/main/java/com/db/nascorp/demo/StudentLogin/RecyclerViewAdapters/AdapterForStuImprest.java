@@ -2,33 +2,25 @@ package com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.RestAPI.Api;
-import com.db.nascorp.demo.RestAPI.ApiInterface;
+import com.db.nascorp.demo.Utils.LoadMore;
 import com.db.nascorp.demo.StudentLogin.Entity.Profile.Imprest;
 import com.db.nascorp.demo.StudentLogin.Entity.Profile.ImprestDetails;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Rows of the student's imprest ledger: date, particulars, debit, credit, balance; the last row loads
@@ -82,57 +74,19 @@ public class AdapterForStuImprest extends RecyclerView.Adapter<AdapterForStuImpr
      */
     private void mLoadMore() {
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-        String mUsername = mPrefs.getString("Username", "");
-        String mPassword = mPrefs.getString("Password", "");
         int sid = mPrefs.getInt("sid", 0);
         int pid = mPrefs.getInt("pid", 0);
-        if (!AndroidUtils.isInternetConnected(mContext)) {
-            AndroidUtils.errorDialogShow(mContext);
-            return;
-        }
-        SweetAlertDialog mDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
-        mDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        mDialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
-        mDialog.setCancelable(false);
-        mDialog.show();
-        try {
-            ApiInterface api = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
-            api.getStuImprestDetails(mUsername, mPassword, sid, pid, cursor).enqueue(new Callback<JsonObject>() {
-                @Override
-                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (mDialog.isShowing()) {
-                        mDialog.dismissWithAnimation();
-                    }
-                    try {
-                        if (response.body() != null && response.body().get("status").getAsInt() == 1) {
-                            Imprest mPage = new Gson().fromJson(response.body(), Imprest.class);
-                            if (mPage != null && mPage.getData() != null && mPage.getData().getList() != null) {
-                                int mStart = mList.size();
-                                mList.addAll(mPage.getData().getList());
-                                cursor = mPage.getData().getCursor();
-                                mHasNext = mPage.getData().isHn();
-                                notifyItemChanged(mStart - 1);
-                                notifyItemRangeInserted(mStart, mPage.getData().getList().size());
-                            }
-                        } else if (response.body() != null) {
-                            Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        AndroidUtils.handleException(e);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<JsonObject> call, Throwable t) {
-                    if (mDialog.isShowing()) {
-                        mDialog.dismissWithAnimation();
-                    }
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                }
-            });
-        } catch (Exception e) {
-            AndroidUtils.handleException(e);
-        }
+        LoadMore.fetch(mContext, (api, u, p) -> api.getStuImprestDetails(u, p, sid, pid, cursor), body -> {
+            Imprest mPage = new Gson().fromJson(body, Imprest.class);
+            if (mPage != null && mPage.getData() != null && mPage.getData().getList() != null) {
+                int mStart = mList.size();
+                mList.addAll(mPage.getData().getList());
+                cursor = mPage.getData().getCursor();
+                mHasNext = mPage.getData().isHn();
+                notifyItemChanged(mStart - 1);
+                notifyItemRangeInserted(mStart, mPage.getData().getList().size());
+            }
+        });
     }
 
     @Override

@@ -2,35 +2,27 @@ package com.db.nascorp.demo.TeacherLogin.RecyclerViewAdapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.RestAPI.Api;
-import com.db.nascorp.demo.RestAPI.ApiInterface;
+import com.db.nascorp.demo.Utils.LoadMore;
 import com.db.nascorp.demo.TeacherLogin.Entity.MyStudent.MyStudent;
 import com.db.nascorp.demo.TeacherLogin.Entity.MyStudent.Students;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Rows of the teacher's students: photo, name, enrolment and roll number, class; the last row loads
@@ -94,57 +86,19 @@ public class AdapterForMyStudents extends RecyclerView.Adapter<AdapterForMyStude
      */
     private void mLoadMore() {
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-        String mUsername = mPrefs.getString("Username", "");
-        String mPassword = mPrefs.getString("Password", "");
         int eid = mPrefs.getInt("eid", 0);
         String mUserType = mPrefs.getString("UserType", "");
-        if (!AndroidUtils.isInternetConnected(mContext)) {
-            AndroidUtils.errorDialogShow(mContext);
-            return;
-        }
-        SweetAlertDialog mDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
-        mDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        mDialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
-        mDialog.setCancelable(false);
-        mDialog.show();
-        try {
-            ApiInterface api = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
-            api.getMyStudents(mUsername, mPassword, eid, mUserType, cursor, mClassID, mSectionID, mFTS).enqueue(new Callback<JsonObject>() {
-                @Override
-                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (mDialog.isShowing()) {
-                        mDialog.dismissWithAnimation();
-                    }
-                    try {
-                        if (response.body() != null && response.body().get("status").getAsInt() == 1) {
-                            MyStudent mPage = new Gson().fromJson(response.body(), MyStudent.class);
-                            if (mPage != null && mPage.getData() != null && mPage.getData().getStudents() != null) {
-                                int mStart = mList.size();
-                                mList.addAll(mPage.getData().getStudents());
-                                cursor = mPage.getData().getCursor();
-                                mHasNext = mPage.getData().isHn();
-                                notifyItemChanged(mStart - 1);
-                                notifyItemRangeInserted(mStart, mPage.getData().getStudents().size());
-                            }
-                        } else if (response.body() != null) {
-                            Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        AndroidUtils.handleException(e);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<JsonObject> call, Throwable t) {
-                    if (mDialog.isShowing()) {
-                        mDialog.dismissWithAnimation();
-                    }
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                }
-            });
-        } catch (Exception e) {
-            AndroidUtils.handleException(e);
-        }
+        LoadMore.fetch(mContext, (api, u, p) -> api.getMyStudents(u, p, eid, mUserType, cursor, mClassID, mSectionID, mFTS), body -> {
+            MyStudent mPage = new Gson().fromJson(body, MyStudent.class);
+            if (mPage != null && mPage.getData() != null && mPage.getData().getStudents() != null) {
+                int mStart = mList.size();
+                mList.addAll(mPage.getData().getStudents());
+                cursor = mPage.getData().getCursor();
+                mHasNext = mPage.getData().isHn();
+                notifyItemChanged(mStart - 1);
+                notifyItemRangeInserted(mStart, mPage.getData().getStudents().size());
+            }
+        });
     }
 
     @Override

@@ -1,36 +1,27 @@
 package com.db.nascorp.demo.VisitorLogin.RecyclerviewAdapter;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.RestAPI.Api;
-import com.db.nascorp.demo.RestAPI.ApiInterface;
+import com.db.nascorp.demo.Utils.LoadMore;
 import com.db.nascorp.demo.VisitorLogin.Entity.AllVisitors;
 import com.db.nascorp.demo.VisitorLogin.Entity.Visitors;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Rows of the visitor list: photo, name, mobile, purpose, whom to meet, in and out time; the last
@@ -89,56 +80,17 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
      * Fetches the next page (from the cursor the server last gave) and appends it to this list.
      */
     private void mLoadMore() {
-        SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
-        String mUsername = mPrefs.getString("Username", "");
-        String mPassword = mPrefs.getString("Password", "");
-        if (!AndroidUtils.isInternetConnected(mContext)) {
-            AndroidUtils.errorDialogShow(mContext);
-            return;
-        }
-        SweetAlertDialog mDialog = new SweetAlertDialog(mContext, SweetAlertDialog.PROGRESS_TYPE);
-        mDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        mDialog.setTitleText(mContext.getResources().getString(R.string.pleaseWait));
-        mDialog.setCancelable(false);
-        mDialog.show();
-        try {
-            ApiInterface api = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
-            api.getVisitorsList(mUsername, mPassword, null, cursor, null).enqueue(new Callback<JsonObject>() {
-                @Override
-                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    if (mDialog.isShowing()) {
-                        mDialog.dismissWithAnimation();
-                    }
-                    try {
-                        if (response.body() != null && response.body().get("status").getAsInt() == 1) {
-                            AllVisitors mPage = new Gson().fromJson(response.body(), AllVisitors.class);
-                            if (mPage != null && mPage.getData() != null && mPage.getData().getVisitors() != null) {
-                                int mStart = mList.size();
-                                mList.addAll(mPage.getData().getVisitors());
-                                cursor = mPage.getData().getCursor();
-                                mHasNext = mPage.getData().isHn();
-                                notifyItemChanged(mStart - 1);
-                                notifyItemRangeInserted(mStart, mPage.getData().getVisitors().size());
-                            }
-                        } else if (response.body() != null) {
-                            Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                        }
-                    } catch (Exception e) {
-                        AndroidUtils.handleException(e);
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<JsonObject> call, Throwable t) {
-                    if (mDialog.isShowing()) {
-                        mDialog.dismissWithAnimation();
-                    }
-                    Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                }
-            });
-        } catch (Exception e) {
-            AndroidUtils.handleException(e);
-        }
+        LoadMore.fetch(mContext, (api, u, p) -> api.getVisitorsList(u, p, null, cursor, null), body -> {
+            AllVisitors mPage = new Gson().fromJson(body, AllVisitors.class);
+            if (mPage != null && mPage.getData() != null && mPage.getData().getVisitors() != null) {
+                int mStart = mList.size();
+                mList.addAll(mPage.getData().getVisitors());
+                cursor = mPage.getData().getCursor();
+                mHasNext = mPage.getData().isHn();
+                notifyItemChanged(mStart - 1);
+                notifyItemRangeInserted(mStart, mPage.getData().getVisitors().size());
+            }
+        });
     }
 
     @Override
