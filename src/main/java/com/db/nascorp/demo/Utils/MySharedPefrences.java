@@ -46,6 +46,7 @@ public class MySharedPefrences {
         }
 
         mEditor.putBoolean("isPeriodWiseAtten", mData.isPeriodWiseAtten());
+        mEditor.putBoolean("isStrongPwd", mData.isStrongPwd());
         mEditor.putInt("TimeTableTypeId", mData.getTimeTableTypeId());
         mEditor.putString("FileBaseURL", mData.getFileBaseURL());
         mEditor.apply();
