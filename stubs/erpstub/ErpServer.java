@@ -350,14 +350,18 @@ public class ErpServer {
         return data;
     }
 
-    /** Who read a post: each student (user of type Student) with status "read" when the row's read records
-     *  (those its where picks from its collection) hold the student's sid, else "unread". */
+    /** Who read a post: each student (user of type Student, with admNo, clsName and secName from the profile) with
+     *  status "read" when the row's read records (those its where picks from its collection) hold the student's sid,
+     *  else "unread". */
     private JsonArray readers(Routes.Row r, Map<String, String> req, JsonObject user) {
         List<JsonObject> reads = store.find(r.coll, r.where, req, user, null);
         JsonArray a = new JsonArray();
         for (JsonObject s : store.find("users", "'Student'=type", req, user, null)) {
             JsonObject o = s.has("profile") ? s.getAsJsonObject("profile").deepCopy() : new JsonObject();
             o.add("sid", s.get("sid"));
+            for (String[] k : new String[][]{{"registration_no", "admNo"}, {"className", "clsName"}, {"section", "secName"}}) {
+                if (o.has(k[0])) o.add(k[1], o.get(k[0]));
+            }
             boolean read = reads.stream().anyMatch(x -> s.get("sid").equals(x.get("sid")));
             o.addProperty("status", read ? "read" : "unread");
             a.add(o);
