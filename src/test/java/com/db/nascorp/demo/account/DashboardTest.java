@@ -31,9 +31,11 @@ import java.util.List;
 /** J03: the dashboard of each role, its badges, banner and ribbon, its tiles, pull to refresh. */
 public class DashboardTest extends ErpTestBase {
 
+    /** Logs in and waits for the bell's unread count. */
     static DashboardActivity withNotifications(String user, String pass) {
         DashboardActivity dash = StartAndLoginTest.logIn(user, pass);
-        waitUntil(() -> dash.findViewById(R.id.iv_Notification).getVisibility() == View.VISIBLE);
+        TextView count = ((View) dash.findViewById(R.id.iv_Notification).getParent()).findViewById(R.id.tv_notification_count);
+        waitUntil(() -> count.getText().length() > 0); // the unread ones have arrived
         return dash;
     }
 

@@ -87,6 +87,6 @@ public class NotificationsTest extends ErpTestBase {
         View list = all.findViewById(R.id.ll_parent);
         waitUntil(() -> list.getBackground() != null);
         assertEquals(R.drawable.no_data, shadowOf(list.getBackground()).getCreatedFromResId());
-        assertEquals(View.GONE, dash.findViewById(R.id.iv_Notification).getVisibility());
+        waitUntil(() -> dash.findViewById(R.id.iv_Notification).getVisibility() == View.GONE);
     }
 }
