@@ -16,6 +16,7 @@ import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.LoginActivity;
 import com.db.nascorp.demo.StudentLogin.Entity.LoginEntity.LoginDetails;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -82,6 +83,16 @@ public class StartAndLoginTest extends ErpTestBase {
         type(login, "stu1", "wrong");
         waitUntil(() -> lastToast() != null);
         assertEquals("Invalid username or password", lastToast());
+        assertTrue(started(login) == null);
+    }
+
+    @Test
+    public void whenTheServerAsksForANewPasswordTheChangeSheetOpensInsteadOfTheDashboard() {
+        Ui.record(server, "users", "username", "stu1").getAsJsonObject("data").addProperty("showPwdChange", true);
+        LoginActivity login = openLogin();
+        type(login, "stu1", "Stu@1234");
+        waitUntil(() -> Ui.top(BottomSheetDialog.class) != null);
+        assertNotNull(Ui.top(BottomSheetDialog.class).findViewById(R.id.et_newPassword));
         assertTrue(started(login) == null);
     }
 }
