@@ -23,6 +23,7 @@ import java.util.Map;
  * out: space-separated "path[=source]", path dotted from the reply's top (which has status 1 and err ""); source:
  *   $ (the last step's result; the default)   $n, $n.path, $.path (step n's result, or the last step's)
  *   $cursor, $hn (the next page, whether more follow)   $sum.f (the sum of field f over the last list, as text)
+ *   $keys.n.f, $counts.n.f, $tally.n.f (the values of field f over step n's list, how many records hold each, both)
  *   *coll (a whole collection)   'text' (JSON: 'OK', 'true', '0'; "_" a space)   @x (the user's x)   a request field
  */
 final class Routes {
@@ -228,7 +229,8 @@ final class Routes {
             list("getStudentDocuments", "documents", "@sid=sid", "data.list"),
             update("mAddStuDoc", "documents", "@sid=sid docId=id", "attachment=file", OK),
             list("getStudentDownloads", "downloads", "?@sectionId=sections", "data"),
-            new Row("mAddNewDownload", Kind.UPSERT, "downloads", "downloadId=id", "sections=sectionIds[] by=@name " + ATT, OK),
+            new Row("mAddNewDownload", Kind.UPSERT, "downloads", "downloadId=id", "date=date title=title description=description"
+                    + " sections=sectionIds[] by=@name " + ATT, OK),
 
             // ---- imprest, inventory
             list("getStuImprestDetails", "imprest", "sid", "data.list" + PAGED).page("page"),
@@ -275,7 +277,8 @@ final class Routes {
             new Row("mSaveStudentAns", Kind.REPLACE, "examPapers", "@sid=sid ?'false'=closed", "questions:question", OK),
 
             // ---- fees and payment (a stand-in for billing: no payment completes here)
-            one("getStudentFeeForPay", "feeForPay", "sid", "data"),
+            // the dues of a choice: the first record whose sel* fields (those it has) match what the request chose
+            one("getStudentFeeForPay", "feeForPay", "sid ?ayId=selAyId ?mId=selMId ?templateId=selTemplateId months~selMonths", "data"),
             one("getPayOnline", "payOnline", "sid", "data"),
             special("mGetHashCodeForPayUPaymentGateway", Kind.HASH, "payu", "hashString", "data"),
             insert("mSendPayNimoPaymentResponse", "paymentResponses", "result='failed'", "status='0' err='Payment_not_completed'"),
@@ -284,7 +287,9 @@ final class Routes {
             list("mGetFeeChartDetails", "feeCollections", "fromDate>date toDate<date", "data.modeWiseColArr data.total=$sum.amount"),
 
             // ---- admin, teacher, visitor desk
-            one("getAdmissionDetails", "admissionCharts", null, "data"),
+            list("getAdmissionDetails", "admissions", "fromDate>date toDate<date", null)
+                    .then(list(null, "enquiries", "fromDate>date toDate<date", "data.admChart.xAxis=$keys.1.month"
+                            + " data.admChart.data=$counts.1.month data.soiChart.data=$tally.2.source")),
             list("getAllStaff", "staff", "fts~name|designation|department|code deptId", "data.employees" + PAGED).page("cursor"),
             list("getMyStudents", "students", "?eid classId sectionId fts~name|enrollmentNo", "data.students" + PAGED).page("cursor"),
             list("getMyStudentsApprovals", "profileRequests", "'Pending'=status", "data.students" + PAGED).page("cursor"),
