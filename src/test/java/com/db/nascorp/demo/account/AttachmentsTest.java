@@ -26,9 +26,11 @@ import com.db.nascorp.demo.StudentLogin.Activities.CircularDetailsActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.DownloadFileActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.StudentCircularsActivity;
+import com.db.nascorp.demo.Utils.TextToSpeechHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -39,6 +41,12 @@ import java.nio.charset.StandardCharsets;
 
 /** J11: an attachment a record carries opens in the app or from the school's file address; a file attached to a form is uploaded and kept. */
 public class AttachmentsTest extends ErpTestBase {
+
+    /** The circulars screen's shared reader (a static engine) would outlive this test's screens, which are never destroyed. */
+    @After
+    public void shutDownTheReader() {
+        TextToSpeechHelper.shutdownTextToSpeech();
+    }
 
     /** The document provider a picker's answer names: it tells a document's name (its content is registered with the resolver). */
     public static class Documents extends ContentProvider {

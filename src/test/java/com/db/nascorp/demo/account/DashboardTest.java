@@ -78,11 +78,11 @@ public class DashboardTest extends ErpTestBase {
             DashboardActivity dash = StartAndLoginTest.logIn(u[0], u[1]);
             List<DesktopIcon> icons = ((LoginDetails) dash.getIntent().getSerializableExtra("LoginDetails")).getData().getdIcons();
             for (DesktopIcon icon : icons) {
-                int dialogs = ShadowDialog.getShownDialogs().size();
+                Dialog before = Ui.top(Dialog.class);
                 Ui.tile(dash, icon.getCode()).findViewById(R.id.cv_dashboard).performClick();
                 Intent[] next = new Intent[1];
                 try {
-                    waitUntil(() -> (next[0] = started(dash)) != null || ShadowDialog.getShownDialogs().size() > dialogs);
+                    waitUntil(() -> (next[0] = started(dash)) != null || Ui.top(Dialog.class) != before);
                 } catch (AssertionError e) {
                     throw new AssertionError(u[0] + " tile " + icon.getCode() + " opens nothing");
                 }
