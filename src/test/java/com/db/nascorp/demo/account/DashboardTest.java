@@ -77,6 +77,8 @@ public class DashboardTest extends ErpTestBase {
                 {"vst1", "Vst@1234"}, {"drv1", "Drv@1234"}, {"cnd1", "Cnd@1234"}}) {
             DashboardActivity dash = StartAndLoginTest.logIn(u[0], u[1]);
             List<DesktopIcon> icons = ((LoginDetails) dash.getIntent().getSerializableExtra("LoginDetails")).getData().getdIcons();
+            LinksTest.pause(); // the dashboard's own replies (the reader's dialog among them) have landed
+            for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
             for (DesktopIcon icon : icons) {
                 Dialog before = Ui.top(Dialog.class);
                 Ui.tile(dash, icon.getCode()).findViewById(R.id.cv_dashboard).performClick();
