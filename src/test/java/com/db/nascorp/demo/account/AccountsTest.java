@@ -33,14 +33,14 @@ public class AccountsTest extends ErpTestBase {
     /** The stored accounts dialog, opened from the toolbar's account picture. */
     static RecyclerView accounts(DashboardActivity dash) {
         ((View) dash.findViewById(R.id.iv_Notification).getParent()).findViewById(R.id.iv_CircularImageViewMultipleAccount).performClick();
-        return Ui.top(Dialog.class).findViewById(R.id.rv_multiple_user);
+        return Ui.inDialog(R.id.rv_multiple_user);
     }
 
     /** Adds an account through the accounts dialog's add sheet; returns the sheet. */
     static BottomSheetDialog addAccount(DashboardActivity dash, String user, String pass) {
         waitUntil(() -> Ui.top(SweetAlertDialog.class) == null && !progress()); // the school list has arrived
         accounts(dash);
-        Ui.top(Dialog.class).findViewById(R.id.ll_add_account).performClick();
+        Ui.inDialog(R.id.ll_add_account).performClick();
         BottomSheetDialog sheet = Ui.top(BottomSheetDialog.class);
         ((EditText) sheet.findViewById(R.id.et_username)).setText(user);
         ((EditText) sheet.findViewById(R.id.et_password)).setText(pass);
@@ -129,9 +129,9 @@ public class AccountsTest extends ErpTestBase {
         assertEquals("Stu@1234", Ui.record(server, "users", "username", "stu1").get("password").getAsString());
 
         type(sheet, "Stu@1234", "Newpass@1", "Newpass@1");
-        waitUntil(() -> Ui.top(Dialog.class) != null && Ui.top(Dialog.class).findViewById(R.id.btn_back) != null);
+        waitUntil(() -> Ui.inDialog(R.id.btn_back) != null);
         assertEquals("Newpass@1", Ui.record(server, "users", "username", "stu1").get("password").getAsString());
-        Ui.top(Dialog.class).findViewById(R.id.btn_back).performClick();
+        Ui.inDialog(R.id.btn_back).performClick();
         waitUntil(() -> !Ui.record(server, "users", "username", "stu1").get("loggedIn").getAsBoolean());
 
         context().getSharedPreferences("LoginDetails", 0).edit().clear().commit();

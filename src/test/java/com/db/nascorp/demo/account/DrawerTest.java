@@ -2,7 +2,6 @@ package com.db.nascorp.demo.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,9 +83,7 @@ public class DrawerTest extends ErpTestBase {
         Ui.record(server, "users", "username", "stu1").getAsJsonObject("profile").addProperty("img", "{{base}}/files/logo.png");
         DashboardActivity dash = StartAndLoginTest.logIn("stu1", "Stu@1234");
         dash.findViewById(R.id.iv_CircularImageViewDashboard).performClick();
-        Dialog picture = Ui.top(Dialog.class);
-        assertNotNull(picture);
-        assertTrue(picture.findViewById(R.id.iv_show_dp) instanceof ImageView);
+        assertTrue(Ui.inDialog(R.id.iv_show_dp) instanceof ImageView);
     }
 
     static String reader(int uid) {

@@ -2,7 +2,6 @@ package com.db.nascorp.demo.account;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ public class LinksTest extends ErpTestBase {
     /** The links list the links button opens: its one row is the link given, which opens in the web view. */
     static void opensTheLink(View button, String name, String url) {
         button.performClick();
-        RecyclerView links = Ui.top(Dialog.class).findViewById(R.id.mRecyclerViewForLinks);
+        RecyclerView links = Ui.inDialog(R.id.mRecyclerViewForLinks);
         assertEquals(1, links.getAdapter().getItemCount());
         View row = Ui.row(links, 0);
         assertEquals(name, AccountsTest.text(row, R.id.tv_name));

@@ -66,6 +66,16 @@ final class Ui {
         return null;
     }
 
+    /** The view of this id in the most recently shown dialog that holds one (dialogs may come and go meanwhile). */
+    static <V extends View> V inDialog(int id) {
+        List<Dialog> all = ShadowDialog.getShownDialogs();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            V v = all.get(i).isShowing() ? all.get(i).findViewById(id) : null;
+            if (v != null) return v;
+        }
+        return null;
+    }
+
     /** Answers the question on top with its confirm button. */
     static void confirm() {
         SweetAlertDialog alert = top(SweetAlertDialog.class);
