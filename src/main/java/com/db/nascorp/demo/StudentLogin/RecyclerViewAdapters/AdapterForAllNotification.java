@@ -57,10 +57,15 @@ public class AdapterForAllNotification extends RecyclerView.Adapter<AdapterForAl
                 mIntent.putExtra("sentOn", mObj.getSentOn());
                 mIntent.putExtra("Read", mObj.isRead());
                 mContext.startActivity(mIntent);
+                onOpened();
             });
         } catch (Exception e) {
             AndroidUtils.handleException(e);
         }
+    }
+
+    /** After a row has opened its notification. */
+    protected void onOpened() {
     }
 
     @Override
