@@ -161,8 +161,8 @@ public class DocumentsAndQueriesTest extends Records2TestBase {
         StuRaiseQueryThreadActivity t = openThread(openQueries(), 0);
         JsonObject query = records("queries").get(0).getAsJsonObject();
         reply(t, "Still unclear.", R.id.btn_DissatisfyEscalate);
-        waitUntil(() -> "Escalated".equals(query.get("status").getAsString()));
-        assertTrue(query.get("esclatedDate").getAsString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        waitUntil(() -> query.has("esclatedDate") && query.get("esclatedDate").getAsString().matches("\\d{4}-\\d\\d-\\d\\d"));
+        assertEquals("Escalated", query.get("status").getAsString());
         reply(t, "Understood now, thanks.", R.id.btn_setisfyAndClose);
         waitUntil(() -> "Closed".equals(query.get("status").getAsString()));
         RecyclerView rv = t.findViewById(R.id.mRecyclerViewForRaiseQuery);
