@@ -109,8 +109,10 @@ public class OnlineExamTest extends RecordsTestBase {
 
         a.findViewById(R.id.close_Test).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        waitUntil(() -> server.store().coll("examPapers").get(0).getAsJsonObject().get("closed").getAsBoolean());
-        assertEquals(OnlineExamActivity.class.getName(), started(a).getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = started(a)) != null);
+        assertTrue(server.store().coll("examPapers").get(0).getAsJsonObject().get("closed").getAsBoolean());
+        assertEquals(OnlineExamActivity.class.getName(), next[0].getComponent().getClassName());
     }
 
     static String selected(JsonObject q) {
