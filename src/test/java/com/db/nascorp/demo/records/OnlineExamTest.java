@@ -109,10 +109,11 @@ public class OnlineExamTest extends RecordsTestBase {
 
         a.findViewById(R.id.close_Test).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = started(a)) != null);
-        assertTrue(server.store().coll("examPapers").get(0).getAsJsonObject().get("closed").getAsBoolean());
-        assertEquals(OnlineExamActivity.class.getName(), next[0].getComponent().getClassName());
+        waitUntil(() -> server.store().coll("examPapers").get(0).getAsJsonObject().get("closed").getAsBoolean());
+        waitUntil(() -> {
+            Intent next = started(a);
+            return next != null && OnlineExamActivity.class.getName().equals(next.getComponent().getClassName());
+        });
     }
 
     static String selected(JsonObject q) {
