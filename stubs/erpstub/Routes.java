@@ -187,6 +187,8 @@ final class Routes {
             list("getLeaveData", "leaves", "sid", null)
                     .then(list(null, "gatePasses", "sid", "data.leaves=$1 data.gatePassList=$2 data.leavePlusGatePass='true'")),
             list("getAdmGatePassDetails", "gatePasses", "statusId=status_id.id", "data.list data.approver='true'" + PAGED).page("cursor"),
+            update("mApproveOrRejectGatePass", "gatePasses", "id",
+                    "status_id.id=statusId status_id.name=statusId{2:Approved,3:Rejected} approved_by.name=@name", "data"),
             insert("mApplySelfLeave", "selfLeaves", "empId=eid emp=@name from=fromDate to=uptoDate rsn=reason desc=description"
                     + " appliedOn=$today stId='1' status='Pending' approverId=@approverId verifierId=@verifierId"
                     + " type=#loginData.leaveTypes:leaveTypeId:name fromType=#loginData.leaveDayTypes:fromDayTypeId:name"

@@ -78,6 +78,11 @@ public interface ApiInterface {
     @POST("api/mWaiverApproveOrReject")
     Call<JsonObject> mWaiverApproveOrReject(@Field("Username") String username, @Field("Password") String password, @Field("id") String id, @Field("type") String type, @Field("status") String status);
 
+    // an approver's decision on a student's gate pass: statusId 2 approved, 3 rejected
+    @FormUrlEncoded
+    @POST("api/mApproveOrRejectGatePass")
+    Call<JsonObject> mApproveOrRejectGatePass(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("id") int id, @Field("statusId") int statusId);
+
     // profile picture change request: userReqBy = the approver's eid
     @FormUrlEncoded
     @POST("api/mApproveOrReject")

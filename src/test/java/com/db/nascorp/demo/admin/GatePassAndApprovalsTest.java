@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,10 +14,11 @@ import com.db.nascorp.demo.AdminLogin.Activities.AdmCommunicationApprovalsActivi
 import com.db.nascorp.demo.AdminLogin.Activities.AdmGatePassActivity;
 import com.db.nascorp.demo.R;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J55 gate passes (three tabs, students' passes by status), J56 communications awaiting approval. */
+/** J55 gate passes (three tabs, students' passes by status, an approver's decision), J56 communications awaiting approval. */
 public class GatePassAndApprovalsTest extends AdminTestBase {
 
     @Test
@@ -35,6 +37,25 @@ public class GatePassAndApprovalsTest extends AdminTestBase {
         assertTrue(row, row.contains("Diya Patel") && row.contains("Status : Approved") && row.contains("Reason : Fever"));
         ((Spinner) a.findViewById(R.id.spin_status)).setSelection(0);
         waitUntil(() -> count(rv) == 3);
+    }
+
+    @Test
+    public void anApproverDecidesOnlyOnANewPassAndTheServerKeepsTheDecision() {
+        AdmGatePassActivity a = open("adm1", "Adm@1234", "Gate Pass");
+        ((TabLayout) a.findViewById(R.id.simpleTabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = a.findViewById(R.id.mRecyclerViewForGatePass);
+        waitUntil(() -> count(rv) == 3);
+        shown(rv);
+        // the seeded passes are New, Approved and Rejected: only the new one offers a decision
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.ll_btn_reject_approved).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.ll_btn_reject_approved).getVisibility());
+        assertEquals(View.GONE, rv.getChildAt(2).findViewById(R.id.ll_btn_reject_approved).getVisibility());
+        rv.getChildAt(0).findViewById(R.id.btn_approve).performClick();
+        waitUntil(() -> shown(rv.getChildAt(0)).contains("Status : Approved"));
+        JsonObject pass = server.store().coll("gatePasses").get(0).getAsJsonObject();
+        assertEquals("Approved", pass.getAsJsonObject("status_id").get("name").getAsString());
+        assertTrue(shown(rv.getChildAt(0)).contains("Approved By : Meera Iyer"));
     }
 
     @Test

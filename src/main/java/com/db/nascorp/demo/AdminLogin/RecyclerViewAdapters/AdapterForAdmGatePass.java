@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -16,7 +18,7 @@ import com.db.nascorp.demo.AdminLogin.Entity.GatePass.GatePassDetails;
 import com.db.nascorp.demo.AdminLogin.Entity.GatePass.GatePassObj;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.Utils.LoadMore;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.google.gson.Gson;
 
 import java.util.List;
@@ -66,6 +68,11 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
             holder.tv_status.setText("Status : " + ((mObj.getStatus_id() == null ? null : mObj.getStatus_id().getName()) == null ? mContext.getResources().getString(R.string.na) : (mObj.getStatus_id() == null ? null : mObj.getStatus_id().getName())));
             holder.tv_approved_by.setText("Approved By : " + ((mObj.getApproved_by() == null ? null : mObj.getApproved_by().getName()) == null ? mContext.getResources().getString(R.string.na) : (mObj.getApproved_by() == null ? null : mObj.getApproved_by().getName())));
             holder.tv_remarks.setText("Remarks : " + (mObj.getRemarks() == null ? mContext.getResources().getString(R.string.na) : mObj.getRemarks()));
+            // An approver decides on a new pass: approve (2) or reject (3).
+            boolean mDecides = isApprover && mObj.getStatus_id() != null && mObj.getStatus_id().getId() == 1;
+            holder.ll_btn_reject_approved.setVisibility(mDecides ? View.VISIBLE : View.GONE);
+            holder.btn_approve.setOnClickListener(v -> mApproveOrReject(mObj, 2));
+            holder.btn_reject.setOnClickListener(v -> mApproveOrReject(mObj, 3));
             // The last row offers the next page while the server says there is one.
             if (mPosition == mList.size() - 1 && mHasNext) {
                 holder.tv_load_more.setVisibility(View.VISIBLE);
@@ -84,7 +91,7 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
     private void mLoadMore() {
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         int eid = mPrefs.getInt("eid", 0);
-        LoadMore.fetch(mContext, (api, u, p) -> api.getAdmGatePassDetails(u, p, eid, mStatusID, cursor), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getAdmGatePassDetails(u, p, eid, mStatusID, cursor), body -> {
             GatePassDetails mPage = new Gson().fromJson(body, GatePassDetails.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getList() != null) {
                 int mStart = mList.size();
@@ -94,6 +101,18 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
                 notifyItemChanged(mStart - 1);
                 notifyItemRangeInserted(mStart, mPage.getData().getList().size());
             }
+        });
+    }
+
+    /**
+     * Sends the approver's decision; the row then shows the pass as the server keeps it.
+     */
+    private void mApproveOrReject(GatePassObj mObj, int mStatusID) {
+        int eid = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).getInt("eid", 0);
+        AdapterCall.send(mContext, (api, u, p) -> api.mApproveOrRejectGatePass(u, p, eid, mObj.getId(), mStatusID), body -> {
+            int mPos = mList.indexOf(mObj);
+            mList.set(mPos, new Gson().fromJson(body.get("data"), GatePassObj.class));
+            notifyItemChanged(mPos);
         });
     }
 
@@ -114,6 +133,9 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
         private final TextView tv_approved_by;
         private final TextView tv_remarks;
         private final TextView tv_load_more;
+        private final LinearLayout ll_btn_reject_approved;
+        private final Button btn_approve;
+        private final Button btn_reject;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -127,6 +149,9 @@ public class AdapterForAdmGatePass extends RecyclerView.Adapter<AdapterForAdmGat
             tv_approved_by = itemView.findViewById(R.id.tv_approved_by);
             tv_remarks = itemView.findViewById(R.id.tv_remarks);
             tv_load_more = itemView.findViewById(R.id.tv_load_more);
+            ll_btn_reject_approved = itemView.findViewById(R.id.ll_btn_reject_approved);
+            btn_approve = itemView.findViewById(R.id.btn_approve);
+            btn_reject = itemView.findViewById(R.id.btn_reject);
         }
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.db.nascorp.demo.AdminLogin.Entity.StudentInfo.Employees;
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.Utils.LoadMore;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.db.nascorp.demo.TeacherLogin.Entity.MyStudent.MyStudent;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
@@ -84,7 +84,7 @@ public class AdapterForAllStaff extends RecyclerView.Adapter<AdapterForAllStaff.
      * Fetches the next page (from the cursor the server last gave) and appends it to this list.
      */
     private void mLoadMore() {
-        LoadMore.fetch(mContext, (api, u, p) -> api.getAllStaff(u, p, cursor, mFTS, mDeptID), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getAllStaff(u, p, cursor, mFTS, mDeptID), body -> {
             MyStudent mPage = new Gson().fromJson(body, MyStudent.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getEmployees() != null) {
                 int mStart = mList.size();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.Utils.LoadMore;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.db.nascorp.demo.StudentLogin.Entity.Profile.Imprest;
 import com.db.nascorp.demo.StudentLogin.Entity.Profile.ImprestDetails;
 import com.google.gson.Gson;
@@ -76,7 +76,7 @@ public class AdapterForStuImprest extends RecyclerView.Adapter<AdapterForStuImpr
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         int sid = mPrefs.getInt("sid", 0);
         int pid = mPrefs.getInt("pid", 0);
-        LoadMore.fetch(mContext, (api, u, p) -> api.getStuImprestDetails(u, p, sid, pid, cursor), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getStuImprestDetails(u, p, sid, pid, cursor), body -> {
             Imprest mPage = new Gson().fromJson(body, Imprest.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getList() != null) {
                 int mStart = mList.size();

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.Utils.LoadMore;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.db.nascorp.demo.TeacherLogin.Entity.MyStudent.MyStudent;
 import com.db.nascorp.demo.TeacherLogin.Entity.MyStudent.Students;
 import com.google.gson.Gson;
@@ -88,7 +88,7 @@ public class AdapterForMyStudents extends RecyclerView.Adapter<AdapterForMyStude
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         int eid = mPrefs.getInt("eid", 0);
         String mUserType = mPrefs.getString("UserType", "");
-        LoadMore.fetch(mContext, (api, u, p) -> api.getMyStudents(u, p, eid, mUserType, cursor, mClassID, mSectionID, mFTS), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getMyStudents(u, p, eid, mUserType, cursor, mClassID, mSectionID, mFTS), body -> {
             MyStudent mPage = new Gson().fromJson(body, MyStudent.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getStudents() != null) {
                 int mStart = mList.size();

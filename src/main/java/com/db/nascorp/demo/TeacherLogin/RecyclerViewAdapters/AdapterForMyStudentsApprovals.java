@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.Utils.LoadMore;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.db.nascorp.demo.RestAPI.Api;
 import com.db.nascorp.demo.RestAPI.ApiInterface;
 import com.db.nascorp.demo.TeacherLogin.Entity.Profile.ProfileApproval;
@@ -92,7 +92,7 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
     private void mLoadMore() {
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         int eid = mPrefs.getInt("eid", 0);
-        LoadMore.fetch(mContext, (api, u, p) -> api.getMyStudentsApprovals(u, p, eid, cursor), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getMyStudentsApprovals(u, p, eid, cursor), body -> {
             ProfileApproval mPage = new Gson().fromJson(body, ProfileApproval.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getStudents() != null) {
                 int mStart = mList.size();

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.demo.AndroidUtils.AndroidUtils;
 import com.db.nascorp.demo.R;
-import com.db.nascorp.demo.Utils.LoadMore;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.db.nascorp.demo.VisitorLogin.Entity.AllVisitors;
 import com.db.nascorp.demo.VisitorLogin.Entity.Visitors;
 import com.google.gson.Gson;
@@ -80,7 +80,7 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
      * Fetches the next page (from the cursor the server last gave) and appends it to this list.
      */
     private void mLoadMore() {
-        LoadMore.fetch(mContext, (api, u, p) -> api.getVisitorsList(u, p, null, cursor, null), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getVisitorsList(u, p, null, cursor, null), body -> {
             AllVisitors mPage = new Gson().fromJson(body, AllVisitors.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getVisitors() != null) {
                 int mStart = mList.size();

@@ -17,23 +17,24 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The "load more" row of the paged lists: asks the server for the next page with the stored login, showing a
- * progress dialog, and hands a successful reply to the list; a refusal shows the server's err.
+ * A call a list row makes (the next page of a paged list, a decision on a record): it goes to the server with the
+ * stored login while a progress dialog shows, and a successful reply goes back to the list; a refusal shows the
+ * server's err.
  */
-public final class LoadMore {
+public final class AdapterCall {
 
     public interface Request {
         Call<JsonObject> call(ApiInterface api, String username, String password);
     }
 
-    public interface Page {
-        void onPage(JsonObject body);
+    public interface Reply {
+        void onReply(JsonObject body);
     }
 
-    private LoadMore() {
+    private AdapterCall() {
     }
 
-    public static void fetch(Context mContext, Request request, Page page) {
+    public static void send(Context mContext, Request request, Reply reply) {
         SharedPreferences mPrefs = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         String mUsername = mPrefs.getString("Username", "");
         String mPassword = mPrefs.getString("Password", "");
@@ -56,7 +57,7 @@ public final class LoadMore {
                     }
                     try {
                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
-                            page.onPage(response.body());
+                            reply.onReply(response.body());
                         } else if (response.body() != null) {
                             Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                         }
