@@ -16,7 +16,10 @@ import com.db.nascorp.demo.R;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J55 gate passes (three tabs, students' passes by status, an approver's decision), J56 communications awaiting approval. */
 public class GatePassAndApprovalsTest extends AdminTestBase {
@@ -27,10 +30,7 @@ public class GatePassAndApprovalsTest extends AdminTestBase {
         TabLayout tabs = a.findViewById(R.id.simpleTabLayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals(a.getString(R.string.student), tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = a.findViewById(R.id.mRecyclerViewForGatePass);
-        waitUntil(() -> count(rv) == 3);
+        RecyclerView rv = studentTab(a);
         ((Spinner) a.findViewById(R.id.spin_status)).setSelection(2);
         waitUntil(() -> count(rv) == 1);
         String row = shown(rv);
@@ -41,21 +41,28 @@ public class GatePassAndApprovalsTest extends AdminTestBase {
 
     @Test
     public void anApproverDecidesOnlyOnANewPassAndTheServerKeepsTheDecision() {
-        AdmGatePassActivity a = open("adm1", "Adm@1234", "Gate Pass");
-        ((TabLayout) a.findViewById(R.id.simpleTabLayout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rv = a.findViewById(R.id.mRecyclerViewForGatePass);
-        waitUntil(() -> count(rv) == 3);
+        RecyclerView rv = studentTab(open("adm1", "Adm@1234", "Gate Pass"));
         shown(rv);
         // the seeded passes are New, Approved and Rejected: only the new one offers a decision
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.ll_btn_reject_approved).getVisibility());
         assertEquals(View.GONE, rv.getChildAt(1).findViewById(R.id.ll_btn_reject_approved).getVisibility());
         assertEquals(View.GONE, rv.getChildAt(2).findViewById(R.id.ll_btn_reject_approved).getVisibility());
+        rv.setItemAnimator(null); // the changed row is rebound in place
         rv.getChildAt(0).findViewById(R.id.btn_approve).performClick();
-        waitUntil(() -> shown(rv.getChildAt(0)).contains("Status : Approved"));
+        waitUntil(() -> shown(rv).contains("Aarav Sharma\nClass : V A\nReason : Dentist") && shown(rv.getChildAt(0)).contains("Approved By : Meera Iyer"));
+        assertTrue(shown(rv.getChildAt(0)).contains("Status : Approved"));
         JsonObject pass = server.store().coll("gatePasses").get(0).getAsJsonObject();
         assertEquals("Approved", pass.getAsJsonObject("status_id").get("name").getAsString());
-        assertTrue(shown(rv.getChildAt(0)).contains("Approved By : Meera Iyer"));
+    }
+
+    /** Opens the students' tab; it loads its list twice (on creation and on the status spinner's first selection). */
+    static RecyclerView studentTab(AdmGatePassActivity a) {
+        ((TabLayout) a.findViewById(R.id.simpleTabLayout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rv = a.findViewById(R.id.mRecyclerViewForGatePass);
+        waitUntil(() -> count(rv) == 3 && ShadowDialog.getShownDialogs().stream()
+                .noneMatch(d -> d instanceof SweetAlertDialog && d.isShowing()));
+        return rv;
     }
 
     @Test
