@@ -44,6 +44,7 @@ public class ErpServer {
     private final char[] storePass;
     private Store store;
     private HttpsServer http;
+    private final java.util.concurrent.atomic.AtomicInteger requests = new java.util.concurrent.atomic.AtomicInteger();
     private Path files;
 
     /** keystore null: the system property erpstub.keystore, else target/stub-keystore.p12 (see build/cert.sh). */
@@ -105,6 +106,11 @@ public class ErpServer {
         return "localhost:" + port();
     }
 
+    /** How many requests it has had (a test waits for the app's calls to settle before it stops the server). */
+    public int requests() {
+        return requests.get();
+    }
+
     /** The live store (tests may read what a write changed). */
     public Store store() {
         return store;
@@ -113,6 +119,7 @@ public class ErpServer {
     // ---------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        requests.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if (path.startsWith("files/") && ex.getRequestMethod().equals("GET")) {

@@ -56,7 +56,16 @@ public abstract class ErpTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        // let the calls the screens still make reach the server and their replies this test's main looper, so that
+        // none fails into the next test
+        for (int seen = -1; seen != server.requests(); ) {
+            seen = server.requests();
+            for (int i = 0; i < 5; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(40);
+            }
+        }
         server.stop();
     }
 
