@@ -76,8 +76,6 @@ public class Utility {
             TextView tv_PwdCheck_4 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_4);
             TextView tv_PwdCheck_5 = mBottomSheetDialog.findViewById(R.id.tv_PwdCheck_5);
             if (tv_PwdCheck_3 != null && tv_PwdCheck_4 != null && tv_PwdCheck_5 != null) {
-                // The listed characters differ from the ones the special-character check below
-                // accepts.
                 tv_PwdCheck_5.setText("Must contain at least one special character [@#$%^&*()/-_=+{};:<.>]");
                 // When not first, the last three rules are hidden and not required on submit.
                 if (!isFirst) {
@@ -154,7 +152,7 @@ public class Utility {
                                         tv_PwdCheck_4.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                                     }
 
-                                    if (mNewPassword.matches(".*[@#$%^&*()\\-_=+;,<>].*")) {
+                                    if (mNewPassword.matches(".*[@#$%^&*()/\\-_=+{};:,<.>].*")) {
                                         mPwdCheck_5 = true;
                                         Drawable drawable = ContextCompat.getDrawable(mContext, R.drawable.pwd_req_success);
                                         tv_PwdCheck_5.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);

@@ -158,9 +158,9 @@ public class AccountsTest extends ErpTestBase {
         assertFalse(met(sheet, R.id.tv_PwdCheck_5));
         assertEquals("Password must contain at least one special character", lastToast());
 
-        type(sheet, "Stu@1234", "Newpass$1", "Newpass$1");
+        type(sheet, "Stu@1234", "Newpass/1", "Newpass/1");
         assertTrue(met(sheet, R.id.tv_PwdCheck_5));
-        waitUntil(() -> "Newpass$1".equals(Ui.record(server, "users", "username", "stu1").get("password").getAsString()));
+        waitUntil(() -> "Newpass/1".equals(Ui.record(server, "users", "username", "stu1").get("password").getAsString()));
     }
 
     @Test

@@ -154,6 +154,12 @@ public class DocumentsAndQueriesTest extends Records2TestBase {
         JsonArray threads = records("queryThreads");
         assertEquals("1", threads.get(2).getAsJsonObject().get("queryId").getAsString());
         assertEquals("Open", records("queries").get(0).getAsJsonObject().get("status").getAsString());
+
+        reply(t, "And one more question.", R.id.btn_reply);
+        waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+        assertEquals(1, threads.get(2).getAsJsonObject().getAsJsonArray("attachments").size());
+        String next = records("queryThreads").get(3).toString();
+        assertTrue(next, next.contains("And one more question.") && !next.contains("School_Doc_"));
     }
 
     @Test

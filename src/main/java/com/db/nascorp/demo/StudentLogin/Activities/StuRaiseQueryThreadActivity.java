@@ -373,6 +373,7 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
                 int mQueryID = intent.getIntExtra("QueryID", 0);
                 int mCategoryID = intent.getIntExtra("CategoryID", 0);
                 Call<JsonObject> CallForQueryDetails = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).mReplyQueryData(mUsername, mPassword, mQueryID, mCategoryID, mReplyType, Sid, false, mMessage, mAttachment);
+                mAttachment = null;
                 CallForQueryDetails.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
