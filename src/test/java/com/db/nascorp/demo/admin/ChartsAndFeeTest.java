@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.PieEntry;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,8 @@ public class ChartsAndFeeTest extends AdminTestBase {
         assertEquals("[2.0, 3.0, 1.0]", bars(admissions));
         assertEquals("[Website 3.0, Referral 1.0, Newspaper 1.0]", slices(sources));
 
+        pickDate(a.findViewById(R.id.tv_ToDate), 2026, 11, 30);
+        assertTrue("a To date alone loads nothing", ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
         pickDate(a.findViewById(R.id.tv_FromDate), 2026, 11, 1);
         pickDate(a.findViewById(R.id.tv_ToDate), 2026, 11, 30);
         waitUntil(() -> admissions.getData().getEntryCount() == 1);
@@ -66,6 +70,8 @@ public class ChartsAndFeeTest extends AdminTestBase {
         TextView payable = a.findViewById(R.id.tv_annualPayable);
         waitUntil(() -> payable.getText().toString().contains("5400000"));
         assertEquals("Annual Payable : 5400000", payable.getText().toString());
+        assertTrue("each floating button has its own spot", a.findViewById(R.id.floating_action_button_list).getBottom()
+                < a.findViewById(R.id.floating_action_button_description).getBottom());
         assertEquals("5600000", ((TextView) a.findViewById(R.id.tv_actualPayable)).getText().toString());
         assertEquals("200000", ((TextView) a.findViewById(R.id.tv_ConWev)).getText().toString());
         assertEquals("150000", ((TextView) a.findViewById(R.id.tv_advance)).getText().toString());

@@ -47,7 +47,9 @@ public class CircularsTest extends CommTestBase {
         assertEquals("Winter break", text(details.getWindow().getDecorView(), R.id.tv_subject));
         assertEquals("Circular No. : CIR-2026-41", text(details.getWindow().getDecorView(), R.id.tv_circularNO));
         waitUntil(() -> reads("Circular").contains("1/1"));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_download).getVisibility());
         downloadOpens(details, details.findViewById(R.id.tv_download), "winter-break.pdf");
+        assertEquals(View.GONE, clickToOpen(list, second.findViewById(R.id.cv_circulars)).findViewById(R.id.tv_download).getVisibility());
     }
 
     @Test

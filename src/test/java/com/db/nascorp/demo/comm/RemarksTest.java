@@ -26,6 +26,7 @@ public class RemarksTest extends CommTestBase {
         assertEquals("Behaviour", text(page, R.id.tv_subject));
         assertEquals("Given By : Neha Verma", text(page, R.id.tv_givenBy));
         assertEquals("worksheet-7.pdf", text(page, R.id.tv_download));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_download).getVisibility());
         waitUntil(() -> reads("remark").contains("1/1"));
         downloadOpens(details, details.findViewById(R.id.tv_download), "worksheet-7.pdf");
     }

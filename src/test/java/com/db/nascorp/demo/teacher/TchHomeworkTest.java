@@ -49,6 +49,10 @@ public class TchHomeworkTest extends TeacherTestBase {
         TchHomeworkDetailsActivity d = next(h);
         assertEquals("Worksheet 7", text(d.getWindow().getDecorView(), R.id.tv_Title));
         assertEquals("V A", text(d.getWindow().getDecorView(), R.id.tv_class_section));
+        assertEquals(View.VISIBLE, d.findViewById(R.id.ll_download).getVisibility());
+        rowAt(informatives, 1).findViewById(R.id.cv_parant).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ViewDetails).performClick();
+        assertEquals(View.GONE, next(h).findViewById(R.id.ll_download).getVisibility()); // no attachment
 
         // class VI has none: the informatives tab shows the no-data background
         shadowOf(h).clickMenuItem(R.id.action_filletr);

@@ -104,6 +104,9 @@ public class TchLeaveTest extends TeacherTestBase {
         page(l, 0).findViewById(R.id.mFloatingActionButtonApply).performClick();
         TchApplySelfLeaveActivity a = next(l);
         select(a.findViewById(R.id.spin_leave_type), 1);
+        a.findViewById(R.id.btn_save).performClick();
+        waitUntil(() -> true);
+        assertEquals("Select From Date !", text(a.getWindow().getDecorView(), com.google.android.material.R.id.snackbar_text));
         pickDate(a.findViewById(R.id.ll_from_date), 2026, 11, 21);
         select(a.findViewById(R.id.spin_form_leave_type), 1);
         pickDate(a.findViewById(R.id.ll_upto_date), 2026, 11, 22);

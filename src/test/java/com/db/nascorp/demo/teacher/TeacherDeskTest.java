@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,11 +73,25 @@ public class TeacherDeskTest extends TeacherTestBase {
     }
 
     @Test
-    public void remarksForTeacherAndAdmin() {
+    public void remarksForTeacherAndAdminSearchByWordAndByDates() {
         for (String[] u : new String[][]{{"tch1", "Tch@1234"}, {"adm1", "Adm@1234"}}) {
             TchRemarksActivity r = open(dashboard(u[0], u[1]), "Remarks");
             RecyclerView rv = rows(r.getWindow().getDecorView(), R.id.rv_forRemarks, 2);
             assertTrue(rowText(rv, 0).contains("Good participation in class."));
+            shadowOf(r).clickMenuItem(R.id.action_filletr);
+            Dialog f = ShadowDialog.getLatestDialog();
+            ((EditText) f.findViewById(R.id.et_search)).setText("incomplete");
+            f.findViewById(R.id.btn_search).performClick();
+            waitUntil(() -> rv.getAdapter().getItemCount() == 1 && rowText(rv, 0).contains("Homework incomplete."));
+            shadowOf(r).clickMenuItem(R.id.action_filletr);
+            Dialog d = ShadowDialog.getLatestDialog();
+            TchLeaveTest.pickDate(d.findViewById(R.id.ll_from_date), 2026, 11, 8);
+            TchLeaveTest.pickDate(d.findViewById(R.id.ll_upto_date), 2026, 11, 8);
+            waitUntil(() -> true);
+            d.findViewById(R.id.btn_search).performClick();
+            waitUntil(() -> rv.getAdapter().getItemCount() == 1 && rowText(rv, 0).contains("Good participation in class."));
+            rowAt(rv, 0).findViewById(R.id.cv_parent).performClick();
+            assertEquals(View.GONE, next(r).findViewById(R.id.tv_download).getVisibility()); // no attachment
             r.finish();
             context().getSharedPreferences("LoginDetails", 0).edit().clear().commit();
         }
