@@ -9,12 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.StudentLogin.Activities.HomeWorkDetailsActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.StudentHomeworkActivity;
 import com.db.nascorp.demo.TeacherLogin.Activities.TchHomeWorkActivity;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -81,19 +84,35 @@ public class HomeworkTest extends RecordsTestBase {
         assertEquals(View.GONE, details.findViewById(R.id.btn_submitHomework).getVisibility());
     }
 
+    /** Taps a row of the list (laid out first), then the sheet's View Details, and starts the screen it opens. */
+    static HomeWorkDetailsActivity viewDetails(TchHomeWorkActivity hw, RecyclerView rows, int row) {
+        texts(rows);
+        rows.getChildAt(row).findViewById(R.id.cv_parant).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ViewDetails).performClick();
+        return launch(started(hw));
+    }
+
     @Test
-    public void aTeacherApprovesAPendingSubmission() {
+    public void aTeacherApprovesOnePendingSubmissionAndRejectsAnother() {
         TchHomeWorkActivity hw = openTile("tch1", "Tch@1234", "Homework");
-        waitUntil(() -> TchHomeWorkActivity.mHomeWorkObj != null);
-        assertEquals("Diya Patel", TchHomeWorkActivity.mHomeWorkObj.getData().getPending().get(0).getGivenBy());
-        // no first-commit screen opens the details for a teacher; it is started as the homework screens start it
-        Intent i = new Intent(hw, HomeWorkDetailsActivity.class)
-                .putExtra("HomeWorkDetailsWorkObj", TchHomeWorkActivity.mHomeWorkObj.getData().getPending().get(0));
-        HomeWorkDetailsActivity details = launch(i);
+        ViewPager pager = hw.findViewById(R.id.simpleViewPager);
+        waitUntil(() -> pager.getAdapter() != null);
+        ((TabLayout) hw.findViewById(R.id.simpleTabLayout)).getTabAt(2).select();
+        Fragment tab = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+        RecyclerView pending = tab.requireView().findViewById(R.id.rv_homework);
+        assertTrue(texts(pending).containsAll(java.util.Arrays.asList("By : Diya Patel", "By : Aarav Sharma")));
+
+        HomeWorkDetailsActivity details = viewDetails(hw, pending, 0);
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_btn_reject_approved).getVisibility());
-        assertEquals("Plant project", ((TextView) details.findViewById(R.id.tv_Title)).getText().toString());
+        assertEquals("By : Diya Patel", ((TextView) details.findViewById(R.id.tv_givenBy)).getText().toString());
         details.findViewById(R.id.btn_approve).performClick();
         waitUntil(details::isFinishing);
+
+        HomeWorkDetailsActivity other = viewDetails(hw, pending, 1);
+        assertEquals("By : Aarav Sharma", ((TextView) other.findViewById(R.id.tv_givenBy)).getText().toString());
+        other.findViewById(R.id.btn_reject).performClick();
+        waitUntil(other::isFinishing);
         assertEquals("Approved", server.store().coll("submissions").get(0).getAsJsonObject().get("status").getAsString());
+        assertEquals("Rejected", server.store().coll("submissions").get(1).getAsJsonObject().get("status").getAsString());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,10 +97,9 @@ public class TrackingAndLearningTest extends Records2TestBase {
 
     @Test
     public void eLearningOpensSubjectsThenTopicsAndTheAudioPlayerPlaysFromTheSchoolServer() {
-        StartAndLoginTest.logIn("stu1", "Stu@1234");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://localhost:8443/files/lesson-audio.wav"),
                 new ShadowMediaPlayer.MediaInfo(1000, 0));
-        StuLearningSubjectActivity subjects = launch(new Intent(context(), StuLearningSubjectActivity.class));
+        StuLearningSubjectActivity subjects = openTile("stu1", "Stu@1234", "E-Learning");
         RecyclerView grid = subjects.findViewById(R.id.RecyclerViewSubject);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the screens fill their lists a second later
         assertEquals(10, grid.getAdapter().getItemCount());

@@ -58,6 +58,7 @@ import com.db.nascorp.demo.StudentLogin.Activities.AttendanceActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.CalendarActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.Chat.StudentChatActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.ClassBrodcastsActivity;
+import com.db.nascorp.demo.StudentLogin.Activities.ELearning.StuLearningSubjectActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.GoogleMap.GoogleMapsActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.GroupCommunicationActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.ImageGalleryActivity;
@@ -264,6 +265,9 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                 break;
                             case "StuRaiseQuery":
                                 holder.iv_dashboard.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.hand));
+                                break;
+                            case "stuLearn":
+                                holder.iv_dashboard.setImageDrawable(ContextCompat.getDrawable(this.mContext, R.drawable.lesson));
                                 break;
                             // Any student code not listed falls back to the profile icon.
                             default:
@@ -643,6 +647,9 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                 this.mContext.startActivity(intent);
                             } else if (this.mListOfDashboard.get(position).getCode().equalsIgnoreCase("StuRaiseQuery")) {
                                 Intent intent = new Intent(this.mContext, StuRaiseQueryActivity.class);
+                                this.mContext.startActivity(intent);
+                            } else if (this.mListOfDashboard.get(position).getCode().equalsIgnoreCase("stuLearn")) {
+                                Intent intent = new Intent(this.mContext, StuLearningSubjectActivity.class);
                                 this.mContext.startActivity(intent);
                             }
                         }

@@ -45,6 +45,7 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
     private final String mFromWhere;
     private List<TchRejectedPendinginformatives> mListForTch;
     private List<HomeWorkDetails> mListStd;
+    private boolean mDecides;
 
     /**
      * Due dates arrive as "dd-MM-yyyy" and are shown as "dd-MMM-yyyy", e.g. "05-03-2024" becomes
@@ -60,13 +61,14 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
     }
 
     /**
-     * The fourth argument is ignored; it only gives this constructor a different signature from
-     * the student one, since both take a List and a String.
+     * The fourth argument is the teacher's tab: empty for the informatives; for the rejected and
+     * pending submissions, View Details opens HomeWorkDetailsActivity, which approves or rejects.
      */
-    public AdapterForHomeworkEvents(Context mContext, List<TchRejectedPendinginformatives> mListForTch, String mFromWhere, String Unused) {
+    public AdapterForHomeworkEvents(Context mContext, List<TchRejectedPendinginformatives> mListForTch, String mFromWhere, String mTab) {
         this.mContext = mContext;
         this.mListForTch = mListForTch;
         this.mFromWhere = mFromWhere;
+        this.mDecides = !mTab.isEmpty();
     }
 
     @NonNull
@@ -272,7 +274,7 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
 
         btn_ViewDetails.setOnClickListener(v -> {
             bottomSheetDialog.dismiss();
-            Intent mIntent = new Intent(mContext, TchHomeworkDetailsActivity.class);
+            Intent mIntent = new Intent(mContext, mDecides ? HomeWorkDetailsActivity.class : TchHomeworkDetailsActivity.class);
             mIntent.putExtra("HomeWorkDetailsWorkObj", (Serializable) mListForTch.get(Position));
             mContext.startActivity(mIntent);
         });

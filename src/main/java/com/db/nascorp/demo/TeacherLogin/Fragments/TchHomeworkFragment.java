@@ -68,7 +68,7 @@ public class TchHomeworkFragment extends Fragment {
         if (mList != null && !mList.isEmpty()) {
             rv_homework.setLayoutManager(new LinearLayoutManager(requireActivity()));
             rv_homework.setItemAnimator(new DefaultItemAnimator());
-            rv_homework.setAdapter(new AdapterForHomeworkEvents(requireActivity(), mList, "Teacher", ""));
+            rv_homework.setAdapter(new AdapterForHomeworkEvents(requireActivity(), mList, "Teacher", mTab == 0 ? "" : "Decide"));
         } else {
             ll_parent.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.no_data));
         }
