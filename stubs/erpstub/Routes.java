@@ -181,8 +181,8 @@ final class Routes {
             list("getTchChatOutBox", "chat", "eid 'out'=box", "data"),
 
             // ---- leave and gate pass (status ids: 1 new/pending, 2 approved, 3 rejected, 4 verified, 5 rejected at verification)
-            insert("applyLeaveData", "leaves", "desc=description st='Pending' status_id.id='1' status_id.name='Pending' by=@name", OK),
-            insert("applyGatePass", "gatePasses", "datetime=addDate pickupTime=pickDate remarks=reason name=@name"
+            insert("applyLeaveData", "leaves", "desc=description st='New' status_id.id='1' status_id.name='Pending' by=@name", OK),
+            insert("applyGatePass", "gatePasses", "datetime=$iso:addDate pickupTime=$iso:pickDate remarks=reason name=@name"
                     + " clsName=@className secName=@section status_id.id='1' status_id.name='New'", OK),
             list("getLeaveData", "leaves", "sid", null)
                     .then(list(null, "gatePasses", "sid", "data.leaves=$1 data.gatePassList=$2 data.leavePlusGatePass='true'")),

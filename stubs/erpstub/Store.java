@@ -36,7 +36,8 @@ import java.util.Map;
  * then its profile) or 'text' (a constant; "_" stands for a space).
  *
  * Set tokens (insert copies every request field but the credentials and empty ones, then applies them; update applies them):
- *   b=a  b='text'  b=@x  b=$now  b=$today  b=$date:a (request a, a date, as dd-MM-yyyy)  b=$id (the record's id)  b=$n.path (from step n of the row)
+ *   b=a  b='text'  b=@x  b=$now  b=$today  b=$date:a (request a, a date, as dd-MM-yyyy)  b=$iso:a (request a, a date and time
+ *   as dd-MM-yyyy hh:mm a, as yyyy-MM-ddTHH:mm)  b=$id (the record's id)  b=$n.path (from step n of the row)
  *   b=#coll:a:f (field f of the record of collection coll, or of a list inside a block: #block.list, whose id is
  *   request a)   b=a[] (a comma list or JSON array as an array)   b+=a (append to the array record.b once)
  *   b=a{2:Approved,3:Rejected} (a value map: the mapped text, "_" a space; a value without a match sets nothing)
@@ -253,6 +254,14 @@ public class Store {
         if (token.startsWith("$date:")) {
             LocalDate d = date(req.get(token.substring(6)));
             return d == null ? req.get(token.substring(6)) : d.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        }
+        if (token.startsWith("$iso:")) {
+            try {
+                return LocalDateTime.parse(req.get(token.substring(5)), new DateTimeFormatterBuilder().parseCaseInsensitive()
+                        .appendPattern("d-M-yyyy hh:mm a").toFormatter(Locale.ENGLISH)).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+            } catch (RuntimeException notDateTime) {
+                return req.get(token.substring(5));
+            }
         }
         if (token.matches("\\$\\d+(\\..+)?") && steps != null) {
             int dot = token.indexOf('.');

@@ -11,7 +11,9 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.db.nascorp.demo.R;
@@ -82,6 +84,8 @@ public class LeaveAndGatePassTest extends RecordsTestBase {
         assertTrue(leave.get("attachment").toString().contains("School_Doc_"));
         List<String> shown = texts(list.findViewById(R.id.mRecyclerViewForLeave));
         assertTrue(shown.toString(), shown.contains("Reason : Wedding"));
+        ImageView icon = list.<ViewGroup>findViewById(R.id.mRecyclerViewForLeave).getChildAt(1).findViewById(R.id.iv_status);
+        assertEquals(R.drawable.pending_leave, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -106,8 +110,8 @@ public class LeaveAndGatePassTest extends RecordsTestBase {
         assertEquals(before, server.store().coll("gatePasses").size());
 
         ApplyLeaveListActivity list = submit(form);
-        assertEquals("15-12-2026 12:30 pm", last("gatePasses").get("pickupTime").getAsString().toLowerCase());
-        assertTrue(texts(list.findViewById(R.id.mRecyclerViewForGate)).toString().contains("Grandmother visiting"));
+        String shown = texts(list.findViewById(R.id.mRecyclerViewForGate)).toString();
+        assertTrue(shown, shown.contains("Grandmother visiting") && shown.contains("Pickup Time : 15 Dec 2026, 12:30 PM") && !shown.contains("Invalid"));
     }
 
     @Test
