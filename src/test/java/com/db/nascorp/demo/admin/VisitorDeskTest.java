@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.admin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,10 +30,13 @@ public class VisitorDeskTest extends AdminTestBase {
 
         shadowOf(a).clickMenuItem(R.id.action_filletr);
         Dialog d = ShadowDialog.getLatestDialog();
-        pickDate(d.findViewById(R.id.ll_date), 2026, 12, 13);
+        pickDate(d.findViewById(R.id.ll_date), 2026, 12, 14);
         d.findViewById(R.id.btn_update).performClick();
-        waitUntil(() -> count(rv) == 1);
-        assertTrue(shown(rv).contains("Uma Devi"));
+        waitUntil(() -> count(rv) == 10);
+        loadMore(rv);
+        waitUntil(() -> count(rv) > 10);
+        assertEquals(11, count(rv));
+        assertFalse(shown(rv).contains("Uma Devi"));
 
         shadowOf(a).clickMenuItem(R.id.action_filletr);
         d = ShadowDialog.getLatestDialog();

@@ -126,7 +126,7 @@ public class VisitorListActivity extends AppCompatActivity {
                                             rv_visitors.setVisibility(View.VISIBLE);
                                             cursor1 = allVisitors.getData().getCursor();
                                             mHasNext = allVisitors.getData().isHn();
-                                            setList(allVisitors.getData().getVisitors(), cursor1, mHasNext);
+                                            setList(allVisitors.getData().getVisitors(), cursor1, mHasNext, filterDate, searchText);
                                         } else {
                                             rv_visitors.setVisibility(View.GONE);
                                             ll_parent.setBackground(ContextCompat.getDrawable(VisitorListActivity.this, R.drawable.no_data));
@@ -164,12 +164,12 @@ public class VisitorListActivity extends AppCompatActivity {
         }
     }
 
-    private void setList(List<Visitors> visitors, int cursor, boolean hasNext) {
+    private void setList(List<Visitors> visitors, int cursor, boolean hasNext, String filterDate, String searchText) {
         try {
             if (visitors != null && !visitors.isEmpty()) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 rv_visitors.setLayoutManager(linearLayoutManager);
-                AdapterForAllVisitors adapterForAllVisitors = new AdapterForAllVisitors(this, visitors, cursor, hasNext);
+                AdapterForAllVisitors adapterForAllVisitors = new AdapterForAllVisitors(this, visitors, cursor, hasNext, filterDate, searchText);
                 rv_visitors.setAdapter(adapterForAllVisitors);
                 RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
                 rv_visitors.setItemAnimator(itemAnimator);

@@ -33,12 +33,16 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
     private final List<Visitors> mList;
     private int cursor;
     private boolean mHasNext;
+    private final String mDate;
+    private final String mFTS;
 
-    public AdapterForAllVisitors(Context mContext, List<Visitors> mList, int cursor, boolean mHasNext) {
+    public AdapterForAllVisitors(Context mContext, List<Visitors> mList, int cursor, boolean mHasNext, String mDate, String mFTS) {
         this.mContext = mContext;
         this.mList = mList;
         this.cursor = cursor;
         this.mHasNext = mHasNext;
+        this.mDate = mDate;
+        this.mFTS = mFTS;
     }
 
     @NonNull
@@ -77,10 +81,10 @@ public class AdapterForAllVisitors extends RecyclerView.Adapter<AdapterForAllVis
     }
 
     /**
-     * Fetches the next page (from the cursor the server last gave) and appends it to this list.
+     * Fetches the next page (from the cursor the server last gave) of the same filter and appends it to this list.
      */
     private void mLoadMore() {
-        AdapterCall.send(mContext, (api, u, p) -> api.getVisitorsList(u, p, null, cursor, null), body -> {
+        AdapterCall.send(mContext, (api, u, p) -> api.getVisitorsList(u, p, mFTS, cursor, mDate), body -> {
             AllVisitors mPage = new Gson().fromJson(body, AllVisitors.class);
             if (mPage != null && mPage.getData() != null && mPage.getData().getVisitors() != null) {
                 int mStart = mList.size();
