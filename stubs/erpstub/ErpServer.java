@@ -199,8 +199,8 @@ public class ErpServer {
                 }
                 case ONE: {
                     List<JsonObject> found = store.find(r.coll, r.where, req, user, steps);
-                    if (found.isEmpty()) return fail("No record found");
-                    result = mark(r, found.get(0), req, user);
+                    if (found.isEmpty() && !r.many) return fail("No record found");
+                    result = found.isEmpty() ? null : mark(r, found.get(0), req, user);
                     break;
                 }
                 case UPSERT:
@@ -283,17 +283,21 @@ public class ErpServer {
         for (String t : outSpec.trim().split("\\s+")) {
             if (t.isEmpty()) continue;
             int i = t.indexOf('=');
-            String at = i < 0 ? t : t.substring(0, i), src = i < 0 ? "$" : t.substring(i + 1);
-            if (src.startsWith("$.")) src = "$" + steps.size() + src.substring(1);
-            JsonElement v = src.equals("$") ? steps.get(steps.size() - 1)
-                    : src.matches("\\$\\d+") ? steps.get(Integer.parseInt(src.substring(1)) - 1)
-                    : src.matches("\\$\\d+\\..+") ? Store.json(Store.value(src, req, user, steps))
-                    : src.startsWith("$sum.") ? sum(steps.get(steps.size() - 1), src.substring(5))
-                    : src.matches("\\$(keys|counts|tally)\\.\\d+\\..+") ? tally(src, steps)
-                    : src.equals("$cursor") ? new JsonPrimitive(page + 1)
-                    : src.equals("$hn") ? new JsonPrimitive(more)
-                    : src.startsWith("*") ? store.coll(src.substring(1))
-                    : Store.json(Store.value(src, req, user, steps));
+            String at = i < 0 ? t : t.substring(0, i);
+            JsonElement v = null;
+            for (String src : (i < 0 ? "$" : t.substring(i + 1)).split("\\|")) {
+                if (v != null && !v.isJsonNull()) break;
+                if (src.startsWith("$.")) src = "$" + steps.size() + src.substring(1);
+                v = src.equals("$") ? steps.get(steps.size() - 1)
+                        : src.matches("\\$\\d+") ? steps.get(Integer.parseInt(src.substring(1)) - 1)
+                        : src.matches("\\$\\d+\\..+") ? Store.json(Store.value(src, req, user, steps))
+                        : src.startsWith("$sum.") ? sum(steps.get(steps.size() - 1), src.substring(5))
+                        : src.matches("\\$(keys|counts|tally)\\.\\d+\\..+") ? tally(src, steps)
+                        : src.equals("$cursor") ? new JsonPrimitive(page + 1)
+                        : src.equals("$hn") ? new JsonPrimitive(more)
+                        : src.startsWith("*") ? store.coll(src.substring(1))
+                        : Store.json(Store.value(src, req, user, steps));
+            }
             Store.put(out, at, v == null ? JsonNull.INSTANCE : v);
         }
         return out;

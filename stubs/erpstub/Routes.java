@@ -9,7 +9,7 @@ import java.util.Map;
  * collection, its filter ("where") and what a write sets ("set"), both in the token language of {@link Store}, and
  * where the result goes in the reply ("out"). Every path but the open ones needs Username and Password of a user.
  *
- * Kinds: LIST (the records the where picks), ONE (the first, else status 0), INSERT (a new record of the request
+ * Kinds: LIST (the records the where picks), ONE (the first; none: status 0, or nothing with many()), INSERT (a new record of the request
  * fields and the set), UPDATE (the set on each record the where picks; none: status 0, or nothing with many()),
  * UPSERT (UPDATE when the request carries the where's first field, else INSERT), REPLACE (set "array:field": the
  * element of that array, in the records the where picks, with the id of the JSON in request field), and the
@@ -25,6 +25,7 @@ import java.util.Map;
  *   $cursor, $hn (the next page, whether more follow)   $sum.f (the sum of field f over the last list, as text)
  *   $keys.n.f, $counts.n.f, $tally.n.f (the values of field f over step n's list, how many records hold each, both)
  *   *coll (a whole collection)   'text' (JSON: 'OK', 'true', '0'; "_" a space)   @x (the user's x)   a request field
+ *   a|b (the first of the sources that gives a value)
  */
 final class Routes {
 
@@ -65,7 +66,7 @@ final class Routes {
             return this;
         }
 
-        /** An update that finds nothing is no error (read all). */
+        /** An update or one that finds nothing is no error (read all). */
         Row many() {
             many = true;
             return this;
@@ -142,7 +143,10 @@ final class Routes {
             // ---- attendance, calendar, birthdays
             list("GetClassPeriodForAttendance", "classPeriods", "eid ?date", "data"),
             list("GetStuClassSectionForAttendance", "attendanceSections", "eid ?date", "data.sections"),
-            list("GetStudentsForAttendance", "studentAttendance", "eid sectionId periodId", "data"),
+            // the rows saved for the date and the section or period (neither: all the teacher's students), else the seed's
+            one("GetStudentsForAttendance", "attendanceDays", "eid date !sectionId !periodId", null).many()
+                    .then(list(null, "studentAttendance", "eid sectionId periodId", "data=$1.attendance|$2")),
+            new Row("mSaveStudentAttendance", Kind.UPSERT, "attendanceDays", "eid date !sectionId !periodId", "attendance=attendance", OK).many(),
             one("getAdminStudentAtten", "adminAttendance", "?date", "data"),
             one("getAttendanceDetails", "attendance", "sid", "data"),
             list("getAdmEmpAttendanceDetails", "empAttendance", "statusId date", "data.attDetails data.allStatuses=*empAttendanceStatuses"),

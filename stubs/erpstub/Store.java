@@ -32,6 +32,7 @@ import java.util.Map;
  *   a>b        record.b (a date) on or after a      a<b     on or before
  *   a=b.month, a=b.year   the month or year of the date record.b
  *   ?token     a record without the field matches too (posts for everyone, for instance)
+ *   !token     when the request value is absent, only a record without the field matches (a key part left out)
  * Record fields may be dotted (status_id.id). The left side may be @x (the logged-in user's x, from the user record,
  * then its profile) or 'text' (a constant; "_" stands for a space).
  *
@@ -86,14 +87,17 @@ public class Store {
     boolean matches(JsonObject rec, String where, Map<String, String> req, JsonObject user, List<JsonElement> steps) {
         if (where == null || where.isEmpty()) return true;
         for (String t : where.trim().split("\\s+")) {
-            boolean optional = t.startsWith("?");
-            if (optional) t = t.substring(1);
+            boolean optional = t.startsWith("?"), exact = t.startsWith("!");
+            if (optional || exact) t = t.substring(1);
             int i = firstOf(t, "=~<>");
             String left = i < 0 ? t : t.substring(0, i);
             char op = i < 0 ? '=' : t.charAt(i);
             String right = i < 0 ? t : t.substring(i + 1);
             String want = value(left, req, user, steps);
-            if (want == null || want.isEmpty() || want.equals("0") || want.equalsIgnoreCase("null")) continue;
+            if (want == null || want.isEmpty() || want.equals("0") || want.equalsIgnoreCase("null")) {
+                if (exact && get(rec, right) != null) return false;
+                continue;
+            }
             if (op == '~') {
                 boolean any = false;
                 for (String f : right.split("\\|")) {

@@ -171,10 +171,15 @@ public interface ApiInterface {
     @POST("api/GetStuClassSectionForAttendance")
     Call<JsonObject> GetStuClassSectionForAttendance(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("userType") String userType, @Field("date") String date);
 
-    // the students' attendance rows of a section or period (none: all the teacher's students), for view / update
+    // the students' attendance rows of a section or period (none: all the teacher's students) on a date, for view / update
     @FormUrlEncoded
     @POST("api/GetStudentsForAttendance")
-    Call<JsonObject> GetStudentsForAttendance(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("sectionId") Integer sectionId, @Field("periodId") Integer periodId);
+    Call<JsonObject> GetStudentsForAttendance(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("sectionId") Integer sectionId, @Field("periodId") Integer periodId, @Field("date") String date);
+
+    // the edited attendance rows (JSON, each with its status_id and remarks) of a section or period (none: all) on a date
+    @FormUrlEncoded
+    @POST("api/mSaveStudentAttendance")
+    Call<JsonObject> mSaveStudentAttendance(@Field("Username") String username, @Field("Password") String password, @Field("eid") int eid, @Field("sectionId") Integer sectionId, @Field("periodId") Integer periodId, @Field("date") String date, @Field("attendance") String attendance);
 
     @FormUrlEncoded
     @POST("api/getAdminStudentAtten")

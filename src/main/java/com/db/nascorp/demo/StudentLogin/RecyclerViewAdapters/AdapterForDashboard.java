@@ -1408,6 +1408,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                 dialog.dismiss();
                 Intent intent = new Intent(mContext, TchCreateAttendanceActivity.class);
                 intent.putExtra("LoginDetailsObj", mLoginDetails);
+                intent.putExtra("mSeletedDate", AndroidUtils.getCurrentDateIND());
                 mContext.startActivity(intent);
             });
 
@@ -1543,6 +1544,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                 if (markPeriodAttendance!=null && markPeriodAttendance.getData() !=null && markPeriodAttendance.getData() !=null && !markPeriodAttendance.getData().isEmpty() ){
                                     Intent intent = new Intent(mContext, TchAttendanceClassSectionActivity.class);
                                     intent.putExtra("ClassPeriodObj", markPeriodAttendance);
+                                    intent.putExtra("mSeletedDate", date);
                                     mContext.startActivity(intent);
                                 }
                                 else {
@@ -1597,6 +1599,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                 if (data!=null && data.getData() !=null && data.getData().getSections() !=null && !data.getData().getSections().isEmpty() ){
                                     Intent intent = new Intent(mContext, TchAttendanceClassSectionActivity.class);
                                     intent.putExtra("ClassSectionObj", data);
+                                    intent.putExtra("mSeletedDate", date);
                                     mContext.startActivity(intent);
                                 }
                                 else {

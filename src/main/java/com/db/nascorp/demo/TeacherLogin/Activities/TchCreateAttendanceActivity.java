@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.TeacherLogin.Activities;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -26,14 +27,16 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * Opened from the dashboard's attendance menu with the login data ("LoginDetailsObj"), or from a box of
- * TchAttendanceClassSectionActivity with its section ("ClassSectionObj") or period ("ClassPeriodObj"); shows
- * whose attendance screen it is and the students' attendance rows to view and update.
+ * TchAttendanceClassSectionActivity with its section ("ClassSectionObj") or period ("ClassPeriodObj"), and the date
+ * ("mSeletedDate"); shows whose attendance screen it is and the students' attendance rows of that date to view,
+ * update and submit.
  */
 public class TchCreateAttendanceActivity extends SimpleScreenActivity {
 
@@ -60,18 +63,22 @@ public class TchCreateAttendanceActivity extends SimpleScreenActivity {
         if (period != null) {
             mAddRow(rows, "Period", period.getName());
         }
+        mAddRow(rows, "Date", getIntent().getStringExtra("mSeletedDate"));
         return rows;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the rows of an earlier screen are not this screen's to submit
+        AdapeterForViewUpdateAttendance.mList = null;
+        findViewById(R.id.btn_submit).setOnClickListener(v -> mSaveStudentsAttendance());
         mGetStudentsAttendance();
     }
 
     /**
-     * Loads the students of the section or period (all the teacher's students from the menu) into the
-     * view / update rows.
+     * Loads the students of the section or period (all the teacher's students from the menu) on the date into
+     * the view / update rows.
      */
     private void mGetStudentsAttendance() {
         SharedPreferences mSP = getSharedPreferences("LoginDetails", MODE_PRIVATE);
@@ -84,7 +91,7 @@ public class TchCreateAttendanceActivity extends SimpleScreenActivity {
         try {
             Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).GetStudentsForAttendance(mSP.getString("Username", ""),
                     mSP.getString("Password", ""), mSP.getInt("eid", 0), section == null ? null : section.getId(),
-                    period == null ? null : period.getId()).enqueue(new Callback<JsonObject>() {
+                    period == null ? null : period.getId(), getIntent().getStringExtra("mSeletedDate")).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (response.body() == null) {
@@ -112,6 +119,56 @@ public class TchCreateAttendanceActivity extends SimpleScreenActivity {
                 }
             });
         } catch (Exception e) {
+            AndroidUtils.handleException(e);
+        }
+    }
+
+    /**
+     * Sends the rows as edited (AdapeterForViewUpdateAttendance.mList) for the date and the section or period.
+     */
+    private void mSaveStudentsAttendance() {
+        SharedPreferences mSP = getSharedPreferences("LoginDetails", MODE_PRIVATE);
+        AllSections section = (AllSections) getIntent().getSerializableExtra("ClassSectionObj");
+        ClassPeriod period = (ClassPeriod) getIntent().getSerializableExtra("ClassPeriodObj");
+        if (AdapeterForViewUpdateAttendance.mList == null || AdapeterForViewUpdateAttendance.mList.isEmpty()) {
+            Toast.makeText(this, getResources().getString(R.string.no_attendance), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!AndroidUtils.isInternetConnected(this)) {
+            Toast.makeText(this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        SweetAlertDialog progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
+        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
+        progressDialog.setTitleText(getResources().getString(R.string.pleaseWait));
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+        try {
+            Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).mSaveStudentAttendance(mSP.getString("Username", ""),
+                    mSP.getString("Password", ""), mSP.getInt("eid", 0), section == null ? null : section.getId(),
+                    period == null ? null : period.getId(), getIntent().getStringExtra("mSeletedDate"),
+                    new Gson().toJson(AdapeterForViewUpdateAttendance.mList)).enqueue(new Callback<JsonObject>() {
+                @Override
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    progressDialog.dismissWithAnimation();
+                    if (response.body() == null) {
+                        return;
+                    }
+                    if (response.body().get("status").getAsInt() == 1) {
+                        Toast.makeText(TchCreateAttendanceActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(TchCreateAttendanceActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<JsonObject> call, Throwable t) {
+                    progressDialog.dismissWithAnimation();
+                    Toast.makeText(TchCreateAttendanceActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                }
+            });
+        } catch (Exception e) {
+            progressDialog.dismissWithAnimation();
             AndroidUtils.handleException(e);
         }
     }

@@ -1,5 +1,6 @@
 package com.db.nascorp.demo.TeacherLogin.RecyclerViewAdapters;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -22,7 +23,7 @@ import java.util.List;
 
 /**
  * Boxes of the classes and sections ("ClassSecBox", AllSections) or of the periods ("ClassPeriodBox",
- * ClassPeriod) the teacher takes attendance for on the chosen date; a box opens its students' rows.
+ * ClassPeriod) the teacher takes attendance for on the chosen date; a box opens its students' rows of that date.
  */
 public class AdapterForClassSec extends RecyclerView.Adapter<AdapterForClassSec.MyViewHolder> {
 
@@ -60,6 +61,7 @@ public class AdapterForClassSec extends RecyclerView.Adapter<AdapterForClassSec.
             holder.cv_parent.setOnClickListener(v -> {
                 Intent intent = new Intent(mContext, TchCreateAttendanceActivity.class);
                 intent.putExtra(mObj instanceof ClassPeriod ? "ClassPeriodObj" : "ClassSectionObj", (Serializable) mObj);
+                intent.putExtra("mSeletedDate", ((Activity) mContext).getIntent().getStringExtra("mSeletedDate"));
                 mContext.startActivity(intent);
             });
         } catch (Exception e) {
