@@ -1415,6 +1415,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                 dialog.dismiss();
                 Intent intent = new Intent(mContext, TchCreateAttendanceActivity.class);
                 intent.putExtra("LoginDetailsObj", mLoginDetails);
+                intent.putExtra("mSeletedDate", AndroidUtils.getCurrentDateIND());
                 mContext.startActivity(intent);
             });
 
@@ -1550,6 +1551,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                 if (markPeriodAttendance!=null && markPeriodAttendance.getData() !=null && markPeriodAttendance.getData() !=null && !markPeriodAttendance.getData().isEmpty() ){
                                     Intent intent = new Intent(mContext, TchAttendanceClassSectionActivity.class);
                                     intent.putExtra("ClassPeriodObj", markPeriodAttendance);
+                                    intent.putExtra("mSeletedDate", date);
                                     mContext.startActivity(intent);
                                 }
                                 else {
@@ -1604,6 +1606,7 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                                 if (data!=null && data.getData() !=null && data.getData().getSections() !=null && !data.getData().getSections().isEmpty() ){
                                     Intent intent = new Intent(mContext, TchAttendanceClassSectionActivity.class);
                                     intent.putExtra("ClassSectionObj", data);
+                                    intent.putExtra("mSeletedDate", date);
                                     mContext.startActivity(intent);
                                 }
                                 else {
