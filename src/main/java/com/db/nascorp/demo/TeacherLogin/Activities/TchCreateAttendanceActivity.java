@@ -1,7 +1,6 @@
 package com.db.nascorp.demo.TeacherLogin.Activities;
 
 import android.content.SharedPreferences;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -19,6 +18,7 @@ import com.db.nascorp.demo.StudentLogin.Entity.LoginEntity.Profile;
 import com.db.nascorp.demo.TeacherLogin.Entity.TeacherAttendance.ClassPeriod;
 import com.db.nascorp.demo.TeacherLogin.Entity.TeacherAttendance.ViewUpdateAttendance.StudentAttendance;
 import com.db.nascorp.demo.TeacherLogin.RecyclerViewAdapters.AdapeterForViewUpdateAttendance;
+import com.db.nascorp.demo.Utils.AdapterCall;
 import com.db.nascorp.demo.Utils.SimpleScreenActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -27,7 +27,6 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import cn.pedant.SweetAlert.SweetAlertDialog;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -127,49 +126,16 @@ public class TchCreateAttendanceActivity extends SimpleScreenActivity {
      * Sends the rows as edited (AdapeterForViewUpdateAttendance.mList) for the date and the section or period.
      */
     private void mSaveStudentsAttendance() {
-        SharedPreferences mSP = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         AllSections section = (AllSections) getIntent().getSerializableExtra("ClassSectionObj");
         ClassPeriod period = (ClassPeriod) getIntent().getSerializableExtra("ClassPeriodObj");
         if (AdapeterForViewUpdateAttendance.mList == null || AdapeterForViewUpdateAttendance.mList.isEmpty()) {
             Toast.makeText(this, getResources().getString(R.string.no_attendance), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!AndroidUtils.isInternetConnected(this)) {
-            Toast.makeText(this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
-            return;
-        }
-        SweetAlertDialog progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
-        progressDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
-        progressDialog.setTitleText(getResources().getString(R.string.pleaseWait));
-        progressDialog.setCancelable(false);
-        progressDialog.show();
-        try {
-            Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).mSaveStudentAttendance(mSP.getString("Username", ""),
-                    mSP.getString("Password", ""), mSP.getInt("eid", 0), section == null ? null : section.getId(),
-                    period == null ? null : period.getId(), getIntent().getStringExtra("mSeletedDate"),
-                    new Gson().toJson(AdapeterForViewUpdateAttendance.mList)).enqueue(new Callback<JsonObject>() {
-                @Override
-                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    progressDialog.dismissWithAnimation();
-                    if (response.body() == null) {
-                        return;
-                    }
-                    if (response.body().get("status").getAsInt() == 1) {
-                        Toast.makeText(TchCreateAttendanceActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(TchCreateAttendanceActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                    }
-                }
-
-                @Override
-                public void onFailure(Call<JsonObject> call, Throwable t) {
-                    progressDialog.dismissWithAnimation();
-                    Toast.makeText(TchCreateAttendanceActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                }
-            });
-        } catch (Exception e) {
-            progressDialog.dismissWithAnimation();
-            AndroidUtils.handleException(e);
-        }
+        int eid = getSharedPreferences("LoginDetails", MODE_PRIVATE).getInt("eid", 0);
+        AdapterCall.send(this, (api, u, p) -> api.mSaveStudentAttendance(u, p, eid, section == null ? null : section.getId(),
+                        period == null ? null : period.getId(), getIntent().getStringExtra("mSeletedDate"),
+                        new Gson().toJson(AdapeterForViewUpdateAttendance.mList)),
+                body -> Toast.makeText(this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show());
     }
 }
