@@ -3,12 +3,15 @@ package com.db.nascorp.demo.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -124,6 +127,10 @@ public class AccountsTest extends ErpTestBase {
     @Test
     public void changedPasswordReachesTheServerAndOnlyTheNewOneLogsIn() {
         BottomSheetDialog sheet = changePassword("stu1", "Stu@1234");
+        EditText newPassword = sheet.findViewById(R.id.et_newPassword);
+        assertTrue(newPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
+        ((CheckBox) sheet.findViewById(R.id.cb_showPassword)).setChecked(true);
+        assertNull(newPassword.getTransformationMethod());
         type(sheet, "Stu@1234", "Newpass@1", "Newpass@2");
         assertEquals("Passwords do not match", lastToast());
         assertEquals("Stu@1234", Ui.record(server, "users", "username", "stu1").get("password").getAsString());

@@ -104,6 +104,7 @@ public class HomeworkTest extends RecordsTestBase {
 
         HomeWorkDetailsActivity details = viewDetails(hw, pending, 0);
         assertEquals(View.VISIBLE, details.findViewById(R.id.ll_btn_reject_approved).getVisibility());
+        assertEquals(View.GONE, details.findViewById(R.id.btn_submitHomework).getVisibility());
         assertEquals("By : Diya Patel", ((TextView) details.findViewById(R.id.tv_givenBy)).getText().toString());
         details.findViewById(R.id.btn_approve).performClick();
         waitUntil(details::isFinishing);
