@@ -87,6 +87,7 @@ public class AccountsTest extends ErpTestBase {
     public void addingAnAccountRefusesAnEmptyNameAWrongPasswordAndOneAlreadyStored() {
         DashboardActivity dash = StartAndLoginTest.logIn("stu1", "Stu@1234");
         BottomSheetDialog sheet = addAccount(dash, "", "x");
+        assertFalse(sheet.findViewById(R.id.spin_schools).isShown()); // one school: no picker
         assertNotNull(((EditText) sheet.findViewById(R.id.et_username)).getError());
 
         ((EditText) sheet.findViewById(R.id.et_username)).setText("stu2");
