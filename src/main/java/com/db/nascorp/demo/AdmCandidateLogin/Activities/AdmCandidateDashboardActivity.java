@@ -147,7 +147,7 @@ public class AdmCandidateDashboardActivity extends AppCompatActivity
 					tv_Class.setText("Class : " + (mAdmCandidateLoginDetails.getData().getEnqObj().getClassName() == null ? "" : mAdmCandidateLoginDetails.getData().getEnqObj().getClassName()));
 					tv_Status.setText("Status : " + (mAdmCandidateLoginDetails.getData().getCndObj().getStatus_id().getName() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getStatus_id().getName()));
 					tv_EnqNo.setText("Enquiry No : " + (mAdmCandidateLoginDetails.getData().getEnqObj().getEnquiry_no() == null ? "" : mAdmCandidateLoginDetails.getData().getEnqObj().getEnquiry_no()));
-					tv_FormNo.setText("Form No : " + (mAdmCandidateLoginDetails.getData().getFormObj().getFormNo() == null ? "" : mAdmCandidateLoginDetails.getData().getFormObj().getFormNo()));
+					tv_FormNo.setText("Form No : " + (mAdmCandidateLoginDetails.getData().getFormObj() == null || mAdmCandidateLoginDetails.getData().getFormObj().getFormNo() == null ? "" : mAdmCandidateLoginDetails.getData().getFormObj().getFormNo()));
 					tv_Session.setText("Academic Year : " + (mAdmCandidateLoginDetails.getData().getEnqObj().getAcademicYear() == null ? "" : mAdmCandidateLoginDetails.getData().getEnqObj().getAcademicYear()));
 					tv_MobileNo.setText("Mobile No. : " + (mAdmCandidateLoginDetails.getData().getCndObj().getMobile_no() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getMobile_no()));
 					tv_EmailId.setText("Email ID : " + (mAdmCandidateLoginDetails.getData().getCndObj().getEmailid() == null ? "" : mAdmCandidateLoginDetails.getData().getCndObj().getEmailid()));
@@ -571,8 +571,8 @@ public class AdmCandidateDashboardActivity extends AppCompatActivity
 									{
 										// The session is cleared only when the body exists and its
 										// "status" field equals 1. A missing "status" field throws
-										// inside this try and is only printed, so neither the
-										// toast nor the navigation happens.
+										// inside this try; the catch dismisses the loading dialog
+										// and shows an error toast, and no navigation happens.
 										if (response.body() != null && response.body().get("status").getAsInt() == 1)
 										{
 											// Logout completion, clearing of stored credentials
@@ -603,15 +603,23 @@ public class AdmCandidateDashboardActivity extends AppCompatActivity
 										}
 										else
 										{
-											// A non-success status leaves the loading dialog
-											// showing, because it is dismissed only on the success
-											// and failure paths.
+											// A non-success status dismisses the loading dialog
+											// and shows an error toast.
+											if (mLoadingDialog.isShowing())
+											{
+												mLoadingDialog.dismissWithAnimation();
+											}
 											Toast.makeText(AdmCandidateDashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
 										}
 									}
 									catch (Exception e)
 									{
 										e.printStackTrace();
+										if (mLoadingDialog.isShowing())
+										{
+											mLoadingDialog.dismissWithAnimation();
+										}
+										Toast.makeText(AdmCandidateDashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
 									}
 								}
 
