@@ -155,12 +155,11 @@ public class AdmAdmissionChartActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call,
                                            @NonNull Response<JsonObject> response) {
-                        // A null body (for example a non-2xx reply) leaves the progress dialog
-                        // showing, since only this branch and onFailure dismiss it.
+                        if (pDialog.isShowing()) {
+                            pDialog.dismissWithAnimation();
+                        }
+                        // A null body (for example a non-2xx reply) shows the generic error toast.
                         if (response.body() != null) {
-                            if (pDialog.isShowing()) {
-                                pDialog.dismissWithAnimation();
-                            }
                             // Status 1 marks success; any other status expects an "err" string in
                             // the body for the toast.
                             if (response.body() != null && response.body().get("status").getAsInt() == 1) {
@@ -174,6 +173,10 @@ public class AdmAdmissionChartActivity extends AppCompatActivity {
                                 Toast.makeText(AdmAdmissionChartActivity.this,
                                         response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(AdmAdmissionChartActivity.this,
+                                    getResources().getString(R.string.somethingwentwrong),
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 
