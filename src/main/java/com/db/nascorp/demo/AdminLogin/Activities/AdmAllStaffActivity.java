@@ -91,7 +91,7 @@ public class AdmAllStaffActivity extends AppCompatActivity {
 
         mSwiperefreshlayout.setOnRefreshListener(() -> {
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                getDataFromServer(null,null);
+                getDataFromServer(mFTS, spinDeptID);
                 mSwiperefreshlayout.setRefreshing(false);
             }, 2000);
         });
@@ -118,20 +118,25 @@ public class AdmAllStaffActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                         try {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     MyStudent student = new Gson().fromJson(response.body(), MyStudent.class);
                                     if (student.getData() != null && student.getData().getEmployees() != null && !student.getData().getEmployees().isEmpty()) {
                                         cursor1 = student.getData().getCursor();
                                         mHasNext = student.getData().isHn();
                                         setDataInStudentsList(student.getData().getEmployees(), cursor1, mHasNext);
+                                    } else {
+                                        rv_MyStudent.setAdapter(null);
+                                        Toast.makeText(AdmAllStaffActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                                     }
                                 } else {
                                     Toast.makeText(AdmAllStaffActivity.this, getResources().getString(R.string.no_data_found), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(AdmAllStaffActivity.this, AdmAllStaffActivity.this.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             AndroidUtils.handleException(e);
