@@ -411,7 +411,7 @@ public class AndroidUtils {
                                 UseFulLinks mUseFulLinks = mGson.fromJson(mJsonObject, UseFulLinks.class);
                                 mLinksCallback.onSuccess(mUseFulLinks);
                             } else {
-                                mLinksCallback.onError(response.body().get("err").getAsString());
+                                mLinksCallback.onError(response.body() != null ? response.body().get("err").getAsString() : mContext.getResources().getString(R.string.somethingwentwrong));
                             }
                         }
 
@@ -448,7 +448,7 @@ public class AndroidUtils {
                             if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                 mHandleUsefulLinksResp(mContext, response.body(), ll_Parent_Main);
                             } else {
-                                Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mContext, response.body() != null ? response.body().get("err").getAsString() : mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -577,6 +577,11 @@ public class AndroidUtils {
                                     } else {
                                         mFileCallback.onError(mContext.getResources().getString(R.string.fileTimeOut));
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    mFileCallback.onError(mContext.getResources().getString(R.string.fileTimeOut));
                                 }
                             } catch (Exception e) {
                                 handleException(e);
@@ -648,6 +653,11 @@ public class AndroidUtils {
                             } else {
                                 Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
