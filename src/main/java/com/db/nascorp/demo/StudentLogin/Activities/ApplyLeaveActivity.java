@@ -452,10 +452,10 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                     call.enqueue(new Callback<ApplyLeaveSave>() {
                         @Override
                         public void onResponse(Call<ApplyLeaveSave> call, Response<ApplyLeaveSave> response) {
+                            if (mSweetAlertDialog.isShowing()) {
+                                mSweetAlertDialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (mSweetAlertDialog.isShowing()) {
-                                    mSweetAlertDialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null) {
                                     // Success needs status "1" and data "OK". Any other reply is
                                     // shown as an already-applied message.
@@ -470,6 +470,8 @@ public class ApplyLeaveActivity extends AppCompatActivity {
                                         Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.alreadyApplyThisLeave), Toast.LENGTH_SHORT).show();
                                     }
                                 }
+                            } else {
+                                Toast.makeText(ApplyLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -713,9 +715,10 @@ public class ApplyLeaveActivity extends AppCompatActivity {
             } else {
                 // Permission Denied
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    // While permission is still not granted after a denial, the request is issued
-                    // again.
+                        != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
+                    // While permission is still not granted after a denial and the system may
+                    // still ask, the request is issued again.
                     requestCameraPermission();
                 }
             }
