@@ -200,7 +200,7 @@ public class AttendanceActivity extends AppCompatActivity
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
 
                         // With a null body, such as an HTTP error response, the progress dialog is
-                        // never dismissed. It is not cancelable, so it stays on screen.
+                        // dismissed and a generic error toast is shown.
                         if (response.body() != null) {
                             // The progress dialog is shown before the request is queued. Every
                             // completion path checks isShowing first so the dismiss runs at most
@@ -221,6 +221,11 @@ public class AttendanceActivity extends AppCompatActivity
 
                                 Toast.makeText(AttendanceActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(AttendanceActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
