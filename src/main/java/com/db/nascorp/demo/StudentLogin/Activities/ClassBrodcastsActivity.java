@@ -201,6 +201,11 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
                                            String message       =   response.body().get("err").getAsString();
                                            Toast.makeText(ClassBrodcastsActivity.this, message, Toast.LENGTH_SHORT).show();
                                        }                                       
+                                   } else {
+                                       if (dialog.isShowing()) {
+                                           dialog.dismissWithAnimation();
+                                       }
+                                       Toast.makeText(ClassBrodcastsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                    }
                            } catch (Exception e) {
                                AndroidUtils.handleException(e);
