@@ -191,4 +191,16 @@ public class AccountsTest extends ErpTestBase {
         assertTrue(db.getAllUserDetailsData().isEmpty());
         db.close();
     }
+
+    @Test
+    public void logoutStillClearsTheDeviceWhenTheServerRefusesTheLastAccount() {
+        DashboardActivity dash = StartAndLoginTest.logIn("stu1", "Stu@1234");
+        Ui.record(server, "users", "username", "stu1").addProperty("password", "Changed@1"); // changed on another device
+        Ui.drawer(dash, R.id.nav_logout);
+        Ui.confirm();
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = started(dash)) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(context().getSharedPreferences("LoginDetails", 0).getAll().isEmpty());
+    }
 }

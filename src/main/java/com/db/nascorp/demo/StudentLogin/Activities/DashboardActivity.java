@@ -1573,7 +1573,7 @@ public class DashboardActivity extends AppCompatActivity {
             });
 
 
-            if(!mListNotification.isEmpty() && mLoginDetails.getData().getUser().getType()!=null && !mLoginDetails.getData().getUser().getType().equalsIgnoreCase("")) {
+            if(!mListNotification.isEmpty() && mLoginDetails!=null && mLoginDetails.getData().getUser().getType()!=null && !mLoginDetails.getData().getUser().getType().equalsIgnoreCase("")) {
                 HashMap<String, CounterNotification> notificationCountMap = new HashMap<>();
 
                 for (AllNotificationData noti : mListNotification) {
@@ -1837,11 +1837,11 @@ public class DashboardActivity extends AppCompatActivity {
                 Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).mApproveOrReject(mUsername,mPassword,userReqBy,mReqId,mEntryType,imgUrl).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if(dialog.isShowing()){
+                            dialog.dismissWithAnimation();
+                        }
                         if(response.body()!=null){
 
-                            if(dialog.isShowing()){
-                                dialog.dismissWithAnimation();
-                            }
                             if(response.body()!=null && response.body().get("status").getAsInt()==1){
                                 Toast.makeText(DashboardActivity.this,getResources().getString(R.string.success),Toast.LENGTH_SHORT).show();
                             }else {
@@ -1946,6 +1946,14 @@ public class DashboardActivity extends AppCompatActivity {
                     dialog.show();
 
                     String mDeviceId = AndroidUtils.getDeviceId(this);
+                    int lastIndex = -1;
+                    for(int j = 0; j< mListUserDetails.size(); j++){
+                        if(mListUserDetails.get(j).getUsername()!=null && mListUserDetails.get(j).getPassword()!=null
+                                && !mListUserDetails.get(j).getUsername().equalsIgnoreCase("") && !mListUserDetails.get(j).getPassword().equalsIgnoreCase("")) {
+                            lastIndex = j;
+                        }
+                    }
+                    final int finalLastIndex = lastIndex;
                     for(int i = 0; i< mListUserDetails.size(); i++){
                         if(mListUserDetails.get(i).getUsername()!=null && mListUserDetails.get(i).getPassword()!=null
                                 && !mListUserDetails.get(i).getUsername().equalsIgnoreCase("") && !mListUserDetails.get(i).getPassword().equalsIgnoreCase("")) {
@@ -1961,28 +1969,28 @@ public class DashboardActivity extends AppCompatActivity {
                                                     if(response.body().get("data").getAsString().equalsIgnoreCase("OK")){
                                                         Log.e("Logout","Logout success !!");
 
-                                                        if(finalI == (mListUserDetails.size()-1)){
-                                                            SharedPreferences mShared=getSharedPreferences("LoginDetails",MODE_PRIVATE);
-                                                            SharedPreferences.Editor mEditor=mShared.edit();
-                                                            mEditor.clear();
-                                                            mEditor.apply();
-                                                            mClearLocalDbData();
-
-                                                            if(dialog.isShowing()){
-                                                                dialog.dismissWithAnimation();
-
-                                                                Intent mi=new Intent(DashboardActivity.this, LoginActivity.class);
-                                                                startActivity(mi);
-                                                                finish();
-                                                            }
-                                                        }
-
                                                     }else {
                                                         Toast.makeText(DashboardActivity.this, response.body().get("err").getAsString()+" !!", Toast.LENGTH_SHORT).show();
                                                     }
 
                                                 }catch (Exception e){
                                                     AndroidUtils.handleException(e);
+                                                }
+                                            }
+
+                                            if(finalI == finalLastIndex){
+                                                SharedPreferences mShared=getSharedPreferences("LoginDetails",MODE_PRIVATE);
+                                                SharedPreferences.Editor mEditor=mShared.edit();
+                                                mEditor.clear();
+                                                mEditor.apply();
+                                                mClearLocalDbData();
+
+                                                if(dialog.isShowing()){
+                                                    dialog.dismissWithAnimation();
+
+                                                    Intent mi=new Intent(DashboardActivity.this, LoginActivity.class);
+                                                    startActivity(mi);
+                                                    finish();
                                                 }
                                             }
                                         }
@@ -2007,6 +2015,9 @@ public class DashboardActivity extends AppCompatActivity {
                                 AndroidUtils.errorDialogShow(DashboardActivity.this);
                             }
                         }
+                    }
+                    if(finalLastIndex == -1 && dialog.isShowing()){
+                        dialog.dismissWithAnimation();
                     }
                 })
                 .setCancelText("No")
@@ -2445,6 +2456,9 @@ public class DashboardActivity extends AppCompatActivity {
                 }
                 AndroidUtils.handleException(e);}
         }else {
+            if(dialog.isShowing()){
+                dialog.dismissWithAnimation();
+            }
             Toast.makeText(DashboardActivity.this, getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
             AndroidUtils.errorDialogShow(DashboardActivity.this);
         }
@@ -2540,11 +2554,11 @@ public class DashboardActivity extends AppCompatActivity {
                 Api.getRetrofitInstanceForAfterLogin(mBaseURL).create(ApiInterface.class).getLoginDetails(username,password,token,mDeviceId,"Android",mModelName,mManufaturer,null).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if(dialog.isShowing()){
+                            dialog.dismissWithAnimation();
+                        }
                         if(response.body()!=null){
                             try{
-                                if(dialog.isShowing()){
-                                    dialog.dismissWithAnimation();
-                                }
 
                                 if(response.body()!=null && response.body().get("status").getAsInt()==1){
                                     Gson  mGson=new Gson();
