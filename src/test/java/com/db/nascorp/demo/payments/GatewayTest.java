@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 import android.webkit.WebView;
 
 import com.db.nascorp.demo.R;
@@ -161,7 +162,8 @@ public class GatewayTest extends PaymentsTestBase {
                     : screen instanceof FreeChargePaymentGatewayActivity ? R.id.freecharge_webview : R.id.webView);
             ShadowWebView shadow = shadowOf(web);
             String sent = PostRecordingWebView.url != null ? PostRecordingWebView.url + "?" + URLDecoder.decode(PostRecordingWebView.body, "UTF-8")
-                    : shadow.getLastLoadData() != null ? shadow.getLastLoadData().data : shadow.getLastLoadedUrl();
+                    : shadow.getLastLoadData() == null ? shadow.getLastLoadedUrl() : "base64".equals(shadow.getLastLoadData().encoding)
+                    ? new String(Base64.decode(shadow.getLastLoadData().data, Base64.DEFAULT), "UTF-8") : shadow.getLastLoadData().data;
             assertNotNull(gateway, sent);
             assertTrue(gateway + " goes to " + target + ": " + sent, sent.startsWith(target) || sent.contains("action='" + target + "'"));
             for (String key : p.keySet()) {

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 import android.webkit.WebView;
 import android.widget.Toast;
 
@@ -16,6 +17,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.db.nascorp.demo.R;
 import com.db.nascorp.demo.Utils.MySharedPefrences;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Objects;
 
 public class FreeChargePaymentGatewayActivity extends AppCompatActivity {
@@ -54,7 +56,7 @@ public class FreeChargePaymentGatewayActivity extends AppCompatActivity {
                 freecharge_webview.getSettings().setJavaScriptEnabled(true);
                 freecharge_webview.getSettings().setGeolocationEnabled(true);
                 freecharge_webview.setSoundEffectsEnabled(true);
-                freecharge_webview.loadData(mHtmlData, "text/html", "UTF-8");
+                freecharge_webview.loadData(Base64.encodeToString(mHtmlData.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html", "base64");
 
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(() -> {
