@@ -161,6 +161,17 @@ public class GoogleMapsActivity extends AppCompatActivity implements OnMapReadyC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        if (mTask != null) {
+            mTask.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
@@ -235,7 +246,7 @@ public class GoogleMapsActivity extends AppCompatActivity implements OnMapReadyC
                                                     getLatLongTrackingForCCS(parts[0], parts[1], mLegends, mUrl, mExtraInfoObj);
                                                 }
                                             } else {
-                                                String[] parts = mResponse.getData().getUrl().split(".in");
+                                                String[] parts = mResponse.getData().getUrl().split("\\.in", 2);
                                                 try {
                                                     if (mExtraInfoObj.getHeaders() != null &&
                                                             mExtraInfoObj.getHeaders().getUsername() != null &&
@@ -256,7 +267,7 @@ public class GoogleMapsActivity extends AppCompatActivity implements OnMapReadyC
                                             }
                                         } else if (mType.equalsIgnoreCase("AUTH")) {
 
-                                            String[] parts = mResponse.getData().getUrl().split(".in");
+                                            String[] parts = mResponse.getData().getUrl().split("\\.in", 2);
                                             String token = "Basic " + mResponse.getData().getAuthData().getToken();
                                             try {
                                                 JSONObject itemarray = new JSONObject();
@@ -294,7 +305,7 @@ public class GoogleMapsActivity extends AppCompatActivity implements OnMapReadyC
 
     private void getLatLongForTracking(String mUrl) {
         try {
-            String[] parts = mUrl.split(".com");
+            String[] parts = mUrl.split("\\.com", 2);
             String part1 = parts[0]; // Base Url
             String part2 = parts[1];
             if (part1 != null && part2 != null) {
