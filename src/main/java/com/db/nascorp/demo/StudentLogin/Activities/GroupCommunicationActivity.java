@@ -144,10 +144,10 @@ public class GroupCommunicationActivity extends AppCompatActivity {
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (progressDialog.isShowing()) {
-                                    progressDialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     Gson gson = new Gson();
                                     mStudentGroupsObj = gson.fromJson(response.body(), StudentGroups.class);
@@ -164,6 +164,8 @@ public class GroupCommunicationActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(GroupCommunicationActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(GroupCommunicationActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
