@@ -403,7 +403,8 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mTakePictureIntent();
             } else {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     requestCameraPermission();
                 }
             }
@@ -532,10 +533,10 @@ public class HomeWorkDetailsActivity extends AppCompatActivity {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 try {
+                                    if (mSweetAlertDialog.isShowing()) {
+                                        mSweetAlertDialog.dismissWithAnimation();
+                                    }
                                     if (response.body() != null) {
-                                        if (mSweetAlertDialog.isShowing()) {
-                                            mSweetAlertDialog.dismissWithAnimation();
-                                        }
                                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                             Toast.makeText(HomeWorkDetailsActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                         } else {
