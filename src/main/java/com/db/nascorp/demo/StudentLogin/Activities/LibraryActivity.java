@@ -47,8 +47,7 @@ public class LibraryActivity extends AppCompatActivity {
     private int sid, pid, mFromWhere = 0;
     /**
      * These are static so the tab fragments can read them without a reference to this activity.
-     * They outlive the activity and keep data from the previous visit until a new success
-     * overwrites them.
+     * They outlive the activity, so they are cleared each time the screen is created.
      */
     public static Libaray mLibaray, mLibraryOfHistory;
 
@@ -132,6 +131,8 @@ public class LibraryActivity extends AppCompatActivity {
 
         // Data is requested only after the tabs are set up, since the callbacks need tabLayout to
         // size the adapter.
+        mLibaray = null;
+        mLibraryOfHistory = null;
         if (mFromWhere != 0) {
             mGetDataFromServer(mFromWhere);
         }
@@ -174,13 +175,15 @@ public class LibraryActivity extends AppCompatActivity {
                         call.enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                                // A null body (for example on an HTTP error status) is ignored.
-                                // The dialog then stays open until the other call dismisses it,
-                                // and no message is shown.
+                                // A null body (for example on an HTTP error status) closes the
+                                // dialog and shows a generic message.
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();//cancel process bar
+                                }
+                                if (response.body() == null) {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();//cancel process bar
-                                    }
                                     // Reached only when the body is non-null, so this second null
                                     // test never fails. A missing "status" field makes get()
                                     // return null and throws here, and that exception is not
@@ -251,12 +254,15 @@ public class LibraryActivity extends AppCompatActivity {
                         call.enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                                // With a null body the dialog is left for the sibling call to
-                                // dismiss, the same as in the current-issued call.
+                                // A null body closes the dialog and shows a generic message, the
+                                // same as in the current-issued call.
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();//cancel process bar
+                                }
+                                if (response.body() == null) {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();//cancel process bar
-                                    }
                                     // The history response follows the same protocol as the
                                     // current-issued one: a numeric "status" of 1 means success,
                                     // and anything else must carry an "err" string.
@@ -312,10 +318,13 @@ public class LibraryActivity extends AppCompatActivity {
                         call.enqueue(new Callback<Libaray>() {
                             @Override
                             public void onResponse(@NonNull Call<Libaray> call, @NonNull Response<Libaray> response) {
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();//cancel process bar
+                                }
+                                if (response.body() == null) {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();//cancel process bar
-                                    }
                                     // Teacher responses are parsed straight into Libaray, where
                                     // status is a string compared to "1". A null status throws
                                     // here, and a non-"1" status shows nothing to the user.
@@ -363,10 +372,13 @@ public class LibraryActivity extends AppCompatActivity {
                         call.enqueue(new Callback<Libaray>() {
                             @Override
                             public void onResponse(@NonNull Call<Libaray> call, @NonNull Response<Libaray> response) {
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();//cancel process bar
+                                }
+                                if (response.body() == null) {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();//cancel process bar
-                                    }
                                     // Unlike the student path, a failed status is ignored
                                     // silently, with no toast.
                                     if (response.body() != null && response.body().getStatus().equalsIgnoreCase("1")) {
