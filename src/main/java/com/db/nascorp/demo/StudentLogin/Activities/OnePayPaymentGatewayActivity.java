@@ -2,6 +2,7 @@ package com.db.nascorp.demo.StudentLogin.Activities;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -43,7 +44,7 @@ public class OnePayPaymentGatewayActivity extends AppCompatActivity {
             pDialog.setCancelable (false);
             pDialog.show ();
 
-            String PostData = "merchantId=" + merchantId + "&reqData=" + reqData;
+            String PostData = "merchantId=" + Uri.encode (merchantId) + "&reqData=" + Uri.encode (reqData);
 
             WebView webView = findViewById (R.id.webView);
             webView.postUrl (PostUrl, PostData.getBytes ());
