@@ -124,6 +124,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
      * Holds the JSON of the last uploaded file's description. Each successful upload replaces it.
      */
     private String mAttachment = "";
+    private CountDownTimer mCountDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +174,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                         // The counter is in seconds, and 1000L keeps the product a long. Example:
                         // a counter of 3725 gives 3,725,000 ms, and the first tick shows
                         // "01:02:05".
-                        new CountDownTimer(mMilliSec, 1000) {
+                        mCountDownTimer = new CountDownTimer(mMilliSec, 1000) {
                             public void onTick(long millisUntilFinished) {
                                 NumberFormat f = new DecimalFormat("00");
                                 long hour = (millisUntilFinished / 3600000) % 24;
@@ -896,12 +897,14 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                 ApiInterface mApiInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
                 // The whole question object, including its options and status, is sent as one JSON
                 // string with the stored credentials.
+                final int mSentCount = mQuestionCount;
                 mApiInterface.mSaveStudentAns(mUsername, mPassword, jsonInString).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // A null body, as from a non-2xx reply, changes nothing: the index does
-                        // not move and no message is shown.
-                        if (response.body() != null) {
+                        // not move and no message is shown. A reply for a question that is no
+                        // longer current is ignored in the same way.
+                        if (response.body() != null && mSentCount == mQuestionCount) {
                             if (response.body().get("status").getAsInt() == 1) {
                                 Toast.makeText(OnlineAssessmentActivity.this, getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
                                 // Worked example with 5 questions: an accepted answer at index 4
@@ -1055,6 +1058,13 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
         BackToDashbord();
     }
 
+    @Override protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * A bottom sheet offering the camera or a document. A touch outside does not close it; only
      * the close text or a choice does.
@@ -1148,12 +1158,12 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case REQUEST_IMAGE_CAPTURE:
-                // An empty grantResults means the request was interrupted. On denial, the
-                // permission is asked again for as long as it is still not granted.
+                // An empty grantResults means the request was interrupted. On denial, a message
+                // is shown and the permission is not asked again until the user tries once more.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     mTakePictureIntent();
                 } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermission();
+                    Toast.makeText(OnlineAssessmentActivity.this, "Camera permission is required to take a photo.", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }
@@ -1177,7 +1187,7 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
     /**
      * Uploads one file as multipart, with username and password sent as text parts. The progress
      * dialog cannot be cancelled. It is closed on failure, when there is no connection, and on any
-     * non-null reply.
+     * reply.
      */
     private void mUploadFileToServer(File file) {
         SweetAlertDialog pDialog = new SweetAlertDialog(OnlineAssessmentActivity.this, SweetAlertDialog.PROGRESS_TYPE);
@@ -1206,10 +1216,10 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                     apiService.getFileUpload(username, password, body).enqueue(new Callback<FileUpload>() {
                         @Override public void onResponse(Call<FileUpload> call, Response<FileUpload> response) {
                             try {
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();
-                                    }
                                     String mStatus = response.body().getStatus();
                                     // This endpoint reports status as a string, so "1" is compared
                                     // as text, unlike the numeric status of the other calls.
