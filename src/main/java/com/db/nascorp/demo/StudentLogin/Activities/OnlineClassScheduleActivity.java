@@ -96,9 +96,9 @@ public class OnlineClassScheduleActivity extends AppCompatActivity {
         }
         if ((mAdminStudentDashboard == 3) && ((sid == 0) || (pid == 0)) && (username.equalsIgnoreCase("student"))) {
             tabLayout.setTabMode(TabLayout.MODE_AUTO);
-            tabLayout.removeTab(section_wise);
-            tabLayout.removeTab(emp_wise);
-            tabLayout.removeTab(Substitution);
+            removeTabIfPresent(section_wise);
+            removeTabIfPresent(emp_wise);
+            removeTabIfPresent(Substitution);
         }
 
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -120,6 +120,12 @@ public class OnlineClassScheduleActivity extends AppCompatActivity {
         final OnlineClassTabPagerAdapter adapter = new OnlineClassTabPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
         simpleViewPager.setAdapter(adapter);
         simpleViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    }
+
+    private void removeTabIfPresent(TabLayout.Tab tab) {
+        if (tab.getPosition() != TabLayout.Tab.INVALID_POSITION) {
+            tabLayout.removeTab(tab);
+        }
     }
 
     private void mGetUseFulLinks(String mUrl) {
