@@ -103,6 +103,11 @@ public class OrganizationPoliciesActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(OrganizationPoliciesActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (pDialog != null && pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(OrganizationPoliciesActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
