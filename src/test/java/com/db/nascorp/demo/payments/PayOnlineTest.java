@@ -65,6 +65,11 @@ public class PayOnlineTest extends PaymentsTestBase {
 
         Spinner months = pay.findViewById(R.id.spin_months);
         assertEquals("January", months.getAdapter().getItem(2));
+        String current = text(pay, R.id.tv_total_due);
+        choose(months, 2);
+        waitUntil(() -> text(pay, R.id.tv_total_due).equals("₹ 9000"));
+        choose(months, 0); // back to the current period
+        waitUntil(() -> text(pay, R.id.tv_total_due).equals(current));
         choose(months, 2);
         waitUntil(() -> text(pay, R.id.tv_total_due).equals("₹ 9000"));
 

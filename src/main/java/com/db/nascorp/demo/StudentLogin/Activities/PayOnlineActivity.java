@@ -178,7 +178,7 @@ public class PayOnlineActivity extends AppCompatActivity {
     private void mGetPaymentReceipt(String msg, int mPaymentStatus){
         try {
             if (mPayNimoReturnUrl != null && !mPayNimoReturnUrl.equalsIgnoreCase("")) {
-                Toast.makeText(PayOnlineActivity.this , getResources().getString(R.string.success), Toast.LENGTH_SHORT).show();
+                Toast.makeText(PayOnlineActivity.this , getResources().getString(mPaymentStatus == 1 ? R.string.success : R.string.failed), Toast.LENGTH_SHORT).show();
                 if (AndroidUtils.isInternetConnected(PayOnlineActivity.this)) {
                     try {
                         ApiInterface apiInterface = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
@@ -271,6 +271,8 @@ public class PayOnlineActivity extends AppCompatActivity {
 
                     if (!Objects.requireNonNull(et_subject.getText()).toString().equalsIgnoreCase(""))
                         amount = Integer.parseInt(et_subject.getText().toString());
+                    else
+                        amount = null;
                     String email = et_email.getText().toString().trim();
                     String phone = et_phone.getText().toString().trim();
 
@@ -284,9 +286,9 @@ public class PayOnlineActivity extends AppCompatActivity {
                             apiInterface.getPayOnline(mUsername, mPassword, sid, pid, mAyId, amount, mId, tempId, mPayTypeId, email, phone, mMonths).enqueue(new Callback<>() {
                                 @Override
                                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                                    if (dialog.isShowing())
+                                        dialog.dismissWithAnimation();
                                     if (response.body() != null) {
-                                        if (dialog.isShowing())
-                                            dialog.dismissWithAnimation();
                                         if (response.body() != null && response.body().get("status").getAsString().equalsIgnoreCase("1")) {
                                             if (response.body().get("data").getAsJsonObject() != null && response.body().get("data").getAsJsonObject().get("param").getAsJsonObject() != null){
                                                 if (response.body().get("data").getAsJsonObject().get("param").getAsJsonObject().get("gateway").getAsString().equalsIgnoreCase("ccAvenue")){
@@ -1149,8 +1151,8 @@ public class PayOnlineActivity extends AppCompatActivity {
                 apiInterface.getStudentFeeForPay(mUsername, mPassword, sid, pid, mAyId, amount, mId, mMonths, tempId).enqueue(new Callback<>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if (dialog.isShowing()) dialog.dismissWithAnimation();
                         if (response.body() != null) {
-                            if (dialog.isShowing()) dialog.dismissWithAnimation();
                             if (response.body() != null && response.body().get("status").getAsString().equalsIgnoreCase("1")) {
                                 try {
                                     Gson gson = new Gson();
@@ -1247,8 +1249,8 @@ public class PayOnlineActivity extends AppCompatActivity {
                 spin_months.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        if (spin_months.getSelectedItemPosition() != 0 && spin_months.getSelectedItemPosition() != mMonthIndex) {
-                            mId = Integer.parseInt(Objects.requireNonNull(mHashMapForMonth.get(spin_months.getSelectedItem().toString())));
+                        if (spin_months.getSelectedItemPosition() != mMonthIndex) {
+                            mId = spin_months.getSelectedItemPosition() == 0 ? null : Integer.parseInt(Objects.requireNonNull(mHashMapForMonth.get(spin_months.getSelectedItem().toString())));
                             mMonthIndex = spin_months.getSelectedItemPosition();
                             mGetDataFromServer("months");
                         }
