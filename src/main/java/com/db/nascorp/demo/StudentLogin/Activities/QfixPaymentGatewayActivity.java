@@ -77,9 +77,15 @@ public class QfixPaymentGatewayActivity extends AppCompatActivity {
                         if (pDialog.isShowing())
                             pDialog.dismissWithAnimation();
                     } else {
+                        if (pDialog.isShowing())
+                            pDialog.dismissWithAnimation();
                         Toast.makeText(this, "INVALID", Toast.LENGTH_SHORT).show();
                     }
+                } else if (pDialog.isShowing()) {
+                    pDialog.dismissWithAnimation();
                 }
+            } else if (pDialog.isShowing()) {
+                pDialog.dismissWithAnimation();
             }
         } catch (Exception ex) {
             if (pDialog.isShowing())
