@@ -187,7 +187,6 @@ public class RazorPayActivity extends AppCompatActivity implements PaymentResult
                                         mShowPaymentInvoiceOnPage(mData.getData());
                                         try {
                                             MySharedPefrences.mGetLoginDetails(RazorPayActivity.this, mUsername, mPassword);
-                                            mShowPaymentInvoiceOnPage(mData.getData());
 
                                         } catch (Exception e) {
                                             AndroidUtils.handleException(e);
@@ -227,6 +226,9 @@ public class RazorPayActivity extends AppCompatActivity implements PaymentResult
             mStartMydata = URLEncoder.encode(mStartMydata, "UTF-8").replaceAll("\\+", "%20");
             Uri data = Uri.parse("data:text/html," + mStartMydata);
             browserIntent.setData(data);
+            if (browserIntent.resolveActivity(getPackageManager()) == null) {
+                browserIntent.setComponent(null);
+            }
             startActivity(browserIntent);
 
         } catch (Exception e) {
