@@ -193,12 +193,12 @@ public class RazorpayHDFC_VASActivity extends AppCompatActivity implements Payme
             SharedPreferences mBaseURLPrefer = getSharedPreferences("LoginDetails_BaseUrl", Context.MODE_PRIVATE);
             String BaseURL = "https://" + mBaseURLPrefer.getString("BaseURL", "") + mURL;
             String payload = BaseURL + "?" +
-                    "un=" + mUsername + "&" +
-                    "pwd=" + mPassword + "&" +
-                    "razorpay_order_id=" + orderId + "&" +
-                    "razorpay_payment_id=" + paymentId2 + "&" +
-                    "razorpay_signature=" + signature + "&" +
-                    "code=" + paymentId + "&" +
+                    "un=" + Uri.encode(mUsername) + "&" +
+                    "pwd=" + Uri.encode(mPassword) + "&" +
+                    "razorpay_order_id=" + Uri.encode(orderId) + "&" +
+                    "razorpay_payment_id=" + Uri.encode(paymentId2) + "&" +
+                    "razorpay_signature=" + Uri.encode(signature) + "&" +
+                    "code=" + Uri.encode(paymentId) + "&" +
                     "mobResp=1&" +
                     "fwdResp=1";
 
