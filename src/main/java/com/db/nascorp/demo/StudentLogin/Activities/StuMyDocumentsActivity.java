@@ -85,8 +85,13 @@ public class StuMyDocumentsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_stu_my_documents);
 
         // This lets the activity follow the device rotation. A rotation recreates the activity,
-        // which clears photoFile and mDocID.
+        // so photoFile and mDocID are restored from the saved state.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (savedInstanceState != null) {
+            String savedPath = savedInstanceState.getString("photoFile");
+            if (savedPath != null) photoFile = new File(savedPath);
+            if (savedInstanceState.containsKey("mDocID")) mDocID = savedInstanceState.getInt("mDocID");
+        }
 
         findViewByIds();
 
@@ -139,6 +144,13 @@ public class StuMyDocumentsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) outState.putString("photoFile", photoFile.getAbsolutePath());
+        if (mDocID != null) outState.putInt("mDocID", mDocID);
+    }
+
 
 
     /**
@@ -180,12 +192,12 @@ public class StuMyDocumentsActivity extends AppCompatActivity {
                 Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class).getStudentDocuments(mUsername, mPassword).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // A null body, such as an HTTP error, returns without dismissing the
-                        // progress dialog, so the screen stays blocked.
+                        // The progress dialog is dismissed first, so a null body, such as an
+                        // HTTP error, does not leave the screen blocked.
+                        if(dialog.isShowing()){
+                            dialog.dismissWithAnimation();
+                        }
                         if(response.body()!=null) {
-                            if(dialog.isShowing()){
-                                dialog.dismissWithAnimation();
-                            }
                             // status 1 means success. Any other value is expected to carry an
                             // "err" string. A missing "status" or "err" key would throw inside the
                             // callback.
@@ -289,7 +301,7 @@ public class StuMyDocumentsActivity extends AppCompatActivity {
 
    /**
     * If the permission is denied, the request is issued again straight away. A user who keeps
-    * refusing is asked again each time.
+    * refusing is asked again each time, unless the system will no longer show the request.
     */
    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -298,7 +310,8 @@ public class StuMyDocumentsActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mTakePictureIntent();
             } else {
-                if (ContextCompat.checkSelfPermission(StuMyDocumentsActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(StuMyDocumentsActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     requestPermission();
                 }
             }
