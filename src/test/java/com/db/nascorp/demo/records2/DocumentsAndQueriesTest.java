@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.records2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,16 @@ public class DocumentsAndQueriesTest extends Records2TestBase {
         RecyclerView rv = a.findViewById(R.id.mRecyclerViewForRaiseQuery);
         waitUntil(() -> rv.getAdapter().getItemCount() == 3);
         assertTrue(text(row(rv, 2)).contains("Lost worksheet|Category : Academic|"));
+
+        a.findViewById(R.id.mFloatingActionButton).performClick(); // a second query, with no file
+        Dialog second = ShadowDialog.getLatestDialog();
+        pick(second, R.id.spin_category, 1);
+        pick(second, R.id.spin_subject, 1);
+        ((EditText) second.findViewById(R.id.et_Subject)).setText("Timetable");
+        ((EditText) second.findViewById(R.id.et_Message)).setText("When is the test?");
+        second.findViewById(R.id.btn_search).performClick();
+        waitUntil(() -> records("queryThreads").size() == 4);
+        assertNull(records("queryThreads").get(3).getAsJsonObject().get("attachments"));
     }
 
     @Test

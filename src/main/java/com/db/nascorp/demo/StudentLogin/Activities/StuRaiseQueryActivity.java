@@ -351,7 +351,7 @@ public class StuRaiseQueryActivity extends AppCompatActivity
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 mTakePictureIntent();
             }else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                requestCameraPermission();
+                Toast.makeText(this, "Camera permission denied !", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -377,6 +377,9 @@ public class StuRaiseQueryActivity extends AppCompatActivity
         {
             final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
             mBottomSheetDialog.setContentView(R.layout.layout_for_add_new_raise_query);
+            mAttachment_1 = "";
+            mAttachment_2 = "";
+            mAttachment_3 = "";
             mBottomSheetDialog.setCanceledOnTouchOutside(true);
 
             LinearLayout ll_spin_subject = mBottomSheetDialog.findViewById(R.id.ll_spin_subject);
@@ -601,6 +604,9 @@ public class StuRaiseQueryActivity extends AppCompatActivity
                                     }else{
                                         Toast.makeText(StuRaiseQueryActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
+                                }else{
+                                    if(mSweetAlertDialog.isShowing()){ mSweetAlertDialog.dismissWithAnimation(); }
+                                    Toast.makeText(StuRaiseQueryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             @Override
@@ -671,6 +677,9 @@ public class StuRaiseQueryActivity extends AppCompatActivity
                                     }else{
                                         Toast.makeText(StuRaiseQueryActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
+                                }else{
+                                    if(mSweetAlertDialog.isShowing()){ mSweetAlertDialog.dismissWithAnimation(); }
+                                    Toast.makeText(StuRaiseQueryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
                             @Override
@@ -771,6 +780,8 @@ public class StuRaiseQueryActivity extends AppCompatActivity
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             if (spin_status.getSelectedItemPosition() != 0) {
                                 mStatusID = Integer.parseInt(Objects.requireNonNull(mHashMapForStatus.get(spin_status.getSelectedItem().toString())));
+                            } else {
+                                mStatusID = null;
                             }
                         }
                         @Override
@@ -806,6 +817,8 @@ public class StuRaiseQueryActivity extends AppCompatActivity
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             if (spin_category.getSelectedItemPosition() != 0) {
                                 mCategoryID = Integer.parseInt(Objects.requireNonNull(mHashMapForCategory.get(spin_category.getSelectedItem().toString())));
+                            } else {
+                                mCategoryID = null;
                             }
                         }
                         @Override
