@@ -138,8 +138,8 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
                 result -> {
                     try {
                         if (result.getResultCode() == Activity.RESULT_OK) {
-                            String fileName = photoFile.getName();
                             if (photoFile != null) {
+                                String fileName = photoFile.getName();
                                 tv_fileName.setVisibility(View.VISIBLE);
                                 tv_fileName.setText(fileName);
                                 mAddCloseButton(tv_fileName);
@@ -274,7 +274,8 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mTakePictureIntent();
             } else {
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                     requestCameraPermission();
                 }
             }
@@ -389,6 +390,11 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
                                 String message = response.body().get("err").getAsString();
                                 Toast.makeText(StuRaiseQueryThreadActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (loader.isShowing()) {
+                                loader.dismissWithAnimation();
+                            }
+                            Toast.makeText(StuRaiseQueryThreadActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -439,6 +445,11 @@ public class StuRaiseQueryThreadActivity extends AppCompatActivity {
                                 String message = response.body().get("err").getAsString();
                                 Toast.makeText(StuRaiseQueryThreadActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (loader.isShowing()) {
+                                loader.dismissWithAnimation();
+                            }
+                            Toast.makeText(StuRaiseQueryThreadActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
