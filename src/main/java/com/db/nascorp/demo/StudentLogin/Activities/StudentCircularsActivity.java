@@ -145,6 +145,11 @@ public class StudentCircularsActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(StudentCircularsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (sweetAlertDialog.isShowing()) {
+                                sweetAlertDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(StudentCircularsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
