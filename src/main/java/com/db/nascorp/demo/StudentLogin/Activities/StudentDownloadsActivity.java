@@ -163,11 +163,11 @@ public class StudentDownloadsActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        // Dismiss loading dialog
+                        if (sweetAlertDialog.isShowing()) {
+                            sweetAlertDialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            // Dismiss loading dialog
-                            if (sweetAlertDialog.isShowing()) {
-                                sweetAlertDialog.dismissWithAnimation();
-                            }
 
                             if (response.body() != null && response.body().get("status").getAsString().equalsIgnoreCase("1")) {
                                 // Parse response
@@ -195,6 +195,8 @@ public class StudentDownloadsActivity extends AppCompatActivity {
                                 // Handle API error response
                                 Toast.makeText(StudentDownloadsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(StudentDownloadsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
