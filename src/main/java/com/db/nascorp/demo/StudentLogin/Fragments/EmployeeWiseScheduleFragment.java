@@ -160,12 +160,12 @@ public class EmployeeWiseScheduleFragment extends Fragment {
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                            // With a null body the dialog is never dismissed, and since it is not
-                            // cancellable it blocks the screen.
+                            // The dialog is dismissed for every response, with or without a body.
+                            if (dialog.isShowing()) {
+                                dialog.dismissWithAnimation();
+                            }
+
                             if (response.body() != null) {
-                                if (dialog.isShowing()) {
-                                    dialog.dismissWithAnimation();
-                                }
 
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     WeeklySchedule mResult = new Gson().fromJson(response.body(), WeeklySchedule.class);
@@ -189,9 +189,9 @@ public class EmployeeWiseScheduleFragment extends Fragment {
                                         RV_structures.setAdapter(mAdapterWeeklySchedule);
                                         RV_structures.setHasFixedSize(true);
                                     } else {
-                                        // An empty structure list shows the no-data background but
-                                        // leaves the recycler visible, so rows from an earlier
-                                        // employee can remain.
+                                        // An empty structure list hides the recycler and shows the
+                                        // no-data background.
+                                        RV_structures.setVisibility(View.GONE);
                                         ll_parent.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.no_data));
                                     }
                                 } else {
