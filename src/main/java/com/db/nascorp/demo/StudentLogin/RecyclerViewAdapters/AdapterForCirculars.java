@@ -38,6 +38,7 @@ public class AdapterForCirculars extends RecyclerView.Adapter<AdapterForCircular
     private final Context mContext;
     private final List<StudentCircularData> mListOfCirculars;
     private final String mCircularID;
+    private boolean mCircularOpened = false;
 
     public AdapterForCirculars(Context context, List<StudentCircularData> listOfCirculars, String mCircularID) {
         this.mContext = context;
@@ -131,12 +132,12 @@ public class AdapterForCirculars extends RecyclerView.Adapter<AdapterForCircular
                     }
                 });
 
-                // Runs on every bind of the matching row, so scrolling it back into view opens the
-                // details screen again.
-                if (mCircularID != null && !mCircularID.equalsIgnoreCase("")) {
+                // Opens the details screen once, on the first bind of the matching row.
+                if (mCircularID != null && !mCircularID.equalsIgnoreCase("") && !mCircularOpened) {
                     // A null id on an item throws here and the catch skips any remaining setup for
                     // that row.
                     if (mListOfCirculars.get(mPosition).getId().equalsIgnoreCase(mCircularID)) {
+                        mCircularOpened = true;
                         Intent intent = new Intent(mContext, CircularDetailsActivity.class);
                         intent.putExtra("Circulars", mListOfCirculars.get(mPosition));
                         mContext.startActivity(intent);
@@ -145,6 +146,11 @@ public class AdapterForCirculars extends RecyclerView.Adapter<AdapterForCircular
             }
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tv_Date.setText("");
+            holder.tv_down.setVisibility(View.GONE);
+            holder.cv_circulars.setOnClickListener(null);
+            holder.mImageViewPlayPause.setOnClickListener(null);
+            holder.mViewColor.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }
