@@ -1228,12 +1228,12 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
 
                         @Override
                         public void onResponse(Call<JsonObject> responseCall, Response<JsonObject> response) {
-                            // A null body leaves the progress dialog showing, because it is only
-                            // dismissed inside this check.
+                            // The progress dialog is dismissed before the body is checked, so a
+                            // null body does not leave it showing.
+                            if (pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (pDialog.isShowing()) {
-                                    pDialog.dismissWithAnimation();
-                                }
                                 if (response.body().get("status").getAsString().equalsIgnoreCase("1")) {
                                     Gson gson = new Gson();
                                     DriverRoutes mListOfDriverRoutes = gson.fromJson(response.body(), DriverRoutes.class);
@@ -1659,9 +1659,8 @@ public class AdapterForDashboard extends RecyclerView.Adapter<AdapterForDashboar
                             if (response.body().get("status").getAsInt()==1){
                                 Gson gson = new Gson();
                                 StuAtten data = gson.fromJson(response.body(), StuAtten.class);
-                                // getSections is not null-checked; a null section list throws here
-                                // and is passed to handleException.
-                                if (data != null && data.getData() !=null && data.getData().getTotal() !=null && !data.getData().getSections().isEmpty()){
+                                // A null or empty section list shows the no-attendance message.
+                                if (data != null && data.getData() !=null && data.getData().getTotal() !=null && data.getData().getSections() !=null && !data.getData().getSections().isEmpty()){
                                     data.getData().setmDateAtten(mDate);
                                     Intent intent = new Intent(mContext, AdmStudentAttenChartActivity.class);
                                     intent.putExtra("ClassSectionObj", data);
