@@ -136,7 +136,7 @@ public class AdapterForFeeCertificate extends RecyclerView.Adapter<AdapterForFee
                                                 pid = sharedPreferences.getInt("pid", 0);
 
 
-                                                String mUrl = BaseURL + "/gw/mob/stuFeeCertPrint?un=" + Username + "&pwd=" + Password + "&pid=" + pid + "&crtId=" + data.getId() + "&wv=1";
+                                                String mUrl = BaseURL + "/gw/mob/stuFeeCertPrint?un=" + Uri.encode(Username) + "&pwd=" + Uri.encode(Password) + "&pid=" + pid + "&crtId=" + data.getId() + "&wv=1";
 
                                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                                 browserIntent.setData(Uri.parse(mUrl));
