@@ -111,12 +111,9 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
                 if (mFromWhere.equalsIgnoreCase("Student")) {
                     holder.tv_read_count.setVisibility(View.GONE);
 
-                    // The date is parsed before any field is set. A null or malformed date throws
-                    // here, the catch below handles it, and the rest of the row keeps whatever a
-                    // recycled view last showed. The later empty-date check therefore never
-                    // reaches its "na" branch with a bad date.
-                    Date date = mSimpleDateFormat1.parse(mListStd.get(mPosition).getDate());
-                    String dueDate = mSimpleDateFormat2.format(date);
+                    // The date is formatted before any field is set. A null or malformed date
+                    // becomes "na", so the rest of the row is still bound.
+                    String dueDate = mFormatDueDate(mListStd.get(mPosition).getDate());
 
                     // The download indicator is both shown and hidden explicitly, because a
                     // recycled view may still show the other state.
@@ -182,8 +179,7 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
                     });
 
                 } else if (mFromWhere.equalsIgnoreCase("Teacher")) {
-                    Date date = mSimpleDateFormat1.parse(mListForTch.get(mPosition).getDate());
-                    String dueDate = mSimpleDateFormat2.format(date);
+                    String dueDate = mFormatDueDate(mListForTch.get(mPosition).getDate());
 
                     if (mListForTch.get(mPosition).getAttachments() != null && !mListForTch.get(mPosition).getAttachments().isEmpty()) {
                         holder.iv_download.setVisibility(View.VISIBLE);
@@ -245,6 +241,16 @@ public class AdapterForHomeworkEvents extends RecyclerView.Adapter<AdapterForHom
 
         } catch (Exception e) {
             AndroidUtils.handleException(e);
+        }
+    }
+
+    private String mFormatDueDate(String mDate) {
+        try {
+            Date date = mSimpleDateFormat1.parse(mDate);
+            return mSimpleDateFormat2.format(date);
+        } catch (Exception e) {
+            AndroidUtils.handleException(e);
+            return mContext.getResources().getString(R.string.na);
         }
     }
 
