@@ -55,10 +55,12 @@ public class AdapterForImageGallery extends RecyclerView.Adapter<AdapterForImage
             if (mList != null && !mList.isEmpty()) {
                 if (mList.get(position).getUrl() != null && !mList.get(position).getUrl().equalsIgnoreCase("")) {
                     // Picasso loads the cover into the image view; without a URL, a placeholder is
-                    // set as the background instead. The foreground drawable is not cleared, so a
-                    // recycled view can still show an earlier cover.
+                    // set as the background instead, and any earlier cover on a recycled view is
+                    // cleared.
                     Picasso.with(mContext).load(mList.get(position).getUrl()).into(holder.iv_gallery);
                 } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_gallery);
+                    holder.iv_gallery.setImageDrawable(null);
                     holder.iv_gallery.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dummy_user));
                 }
                 if (mList.get(position).getName() != null && !mList.get(position).getName().equalsIgnoreCase("")) {
