@@ -1,5 +1,6 @@
 package com.db.nascorp.demo.StudentLogin.RecyclerViewAdapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,7 +51,13 @@ public class AdapterForOnlineClass extends RecyclerView.Adapter<AdapterForOnline
             holder.tv_time.setText("Time : " + (mObj.getTime() == null ? mContext.getResources().getString(R.string.na) : mObj.getTime()));
             if (mObj.getLink() != null && !mObj.getLink().equalsIgnoreCase("")) {
                 holder.btn_join.setVisibility(View.VISIBLE);
-                holder.btn_join.setOnClickListener(v -> mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mObj.getLink()))));
+                holder.btn_join.setOnClickListener(v -> {
+                    try {
+                        mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(mObj.getLink())));
+                    } catch (ActivityNotFoundException e) {
+                        AndroidUtils.handleException(e);
+                    }
+                });
             } else {
                 holder.btn_join.setVisibility(View.GONE);
             }
