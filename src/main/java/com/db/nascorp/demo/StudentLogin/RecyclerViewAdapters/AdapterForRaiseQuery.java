@@ -80,13 +80,13 @@ public class AdapterForRaiseQuery extends RecyclerView.Adapter<AdapterForRaiseQu
                 Drawable mArrow = ContextCompat.getDrawable(mContext, R.drawable.ic_arrow_black_announcements);
 
                 // Status is matched case-insensitively against three values; any other status
-                // leaves the drawables the recycled view last had. A null status throws here, and
-                // the catch below then skips the colouring and the click listener.
-                if (mList.get(mPos).getStatus().equalsIgnoreCase("Open")) {
+                // leaves the drawables the recycled view last had. A null status matches none of
+                // them.
+                if ("Open".equalsIgnoreCase(mList.get(mPos).getStatus())) {
                     holder.tv_raisedTo.setCompoundDrawablesWithIntrinsicBounds(mPending, null, mArrow, null);
-                } else if (mList.get(mPos).getStatus().equalsIgnoreCase("Closed")) {
+                } else if ("Closed".equalsIgnoreCase(mList.get(mPos).getStatus())) {
                     holder.tv_raisedTo.setCompoundDrawablesWithIntrinsicBounds(mApprove, null, mArrow, null);
-                } else if (mList.get(mPos).getStatus().equalsIgnoreCase("Escalated")) {
+                } else if ("Escalated".equalsIgnoreCase(mList.get(mPos).getStatus())) {
                     holder.tv_raisedTo.setCompoundDrawablesWithIntrinsicBounds(mReject, null, mArrow, null);
                 }
 
