@@ -67,6 +67,7 @@ public class TchHomeworkTest extends TeacherTestBase {
     /** Fills the form: class V, section A, the first subject and type, a title and a description. */
     static void fill(TchAddAssigmentActivity a, String title) {
         select(a.findViewById(R.id.spin_Class), 1);
+        waitUntil(() -> true); // the spinner tells its listener once more on layout, which rebuilds the sections
         multiSelect(a.findViewById(R.id.spin_multi_section), 0);
         select(a.findViewById(R.id.spin_subject), 1);
         select(a.findViewById(R.id.spin_Type), 1);
@@ -82,6 +83,11 @@ public class TchHomeworkTest extends TeacherTestBase {
         TchAddAssigmentActivity add = next(h);
         add.findViewById(R.id.btn_submit).performClick();
         assertEquals(add.getString(R.string.select_class), lastToast());
+        fill(add, "Chapter 5");
+        select(add.findViewById(R.id.spin_Class), 2); // another class: its sections are still to be picked
+        waitUntil(() -> true);
+        add.findViewById(R.id.btn_submit).performClick();
+        assertEquals(add.getString(R.string.select_Section), lastToast());
         fill(add, "Chapter 5");
         attachPhoto(add, add.findViewById(R.id.iv_attachment_1));
         waitUntil(() -> add.getString(R.string.fileUploadSuccess).equals(lastToast()));

@@ -128,7 +128,8 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tch_add_assigment);
         // Orientation follows the sensor and user settings. A rotation recreates the activity and
-        // rebuilds all state from the intent and the global lists.
+        // rebuilds the form from the intent and the global lists; the photo file and its slot come
+        // back from the saved state.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         this.findViewByIds();
         Toolbar toolbar = findViewById(R.id.toolbar);
@@ -336,8 +337,8 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                     // photoFile itself.
                     if (result.getResultCode() == RESULT_OK) {
                         try {
-                            String fileName = photoFile.getName();
                             if (photoFile != null) {
+                                String fileName = photoFile.getName();
                                 mSetFileNameAttachment(fileName);
                                 mUploadFileToServer(
                                         photoFile
@@ -358,6 +359,22 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
         } else {
             Toast.makeText(this, getResources().getString(R.string.access_denied), Toast.LENGTH_SHORT).show();
         }
+        if (savedInstanceState != null) {
+            String photoPath = savedInstanceState.getString("photoFilePath");
+            if (photoPath != null) {
+                photoFile = new File(photoPath);
+            }
+            mFileFromWhere = savedInstanceState.getInt("fileFromWhere", mFileFromWhere);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photoFilePath", photoFile.getAbsolutePath());
+        }
+        outState.putInt("fileFromWhere", mFileFromWhere);
     }
 
     /**
@@ -561,12 +578,12 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                         ).enqueue(new Callback<CreateAtten>() {
                             @Override
                             public void onResponse(Call<CreateAtten> call, Response<CreateAtten> response) {
-                                // A response with no body leaves the dialog showing. That includes
-                                // error HTTP codes, where Retrofit sets body to null.
+                                // A response with no body, including error HTTP codes where
+                                // Retrofit sets body to null, shows a generic message.
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();
-                                    }
                                     if (response.body() != null &&
                                             response.body().getStatus().equalsIgnoreCase("1")) {
                                         Intent intent = new Intent(TchAddAssigmentActivity.this, TchHomeWorkActivity.class);
@@ -581,6 +598,10 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
                                                 response.body().getData() + " !!",
                                                 Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    Toast.makeText(TchAddAssigmentActivity.this,
+                                            getResources().getString(R.string.somethingwentwrong),
+                                            Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -744,6 +765,9 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
 
                 mListOfSectionName.clear();
                 mHashMapForSection.clear();
+                mListOfSections.clear();
+                mListOfSelectedSection.clear();
+                spinSubjectID = 0;
 
                 for (int i = 0; i < listSection.size(); i++) {
                     sectionArr[i + 1] = listSection.get(i).getName();
@@ -965,14 +989,15 @@ public class TchAddAssigmentActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant retries the capture right away. A denial requests the permission again as long
-        // as it is still not granted.
+        // as it is still not granted and the system would still show the prompt.
         if (requestCode == MY_REQUEST_CODE_CAMERA) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 mTakePictureIntent();
 
             } else {
                 int permissionStatus = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA);
-                if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
+                if (permissionStatus != PackageManager.PERMISSION_GRANTED
+                        && ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.CAMERA)) {
                     requestPermission();
                 }
             }
