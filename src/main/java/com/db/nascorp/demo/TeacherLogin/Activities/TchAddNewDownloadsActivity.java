@@ -357,10 +357,10 @@ public class TchAddNewDownloadsActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                        if (pDialog.isShowing()) {
+                            pDialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            if (pDialog.isShowing()) {
-                                pDialog.dismissWithAnimation();
-                            }
 
                             if (response.body() != null && response.body().get("status").getAsString().
                                     equalsIgnoreCase("1")) {
@@ -369,6 +369,9 @@ public class TchAddNewDownloadsActivity extends AppCompatActivity {
                                 Toast.makeText(TchAddNewDownloadsActivity.this,
                                         response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(TchAddNewDownloadsActivity.this,
+                                    getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -640,7 +643,7 @@ public class TchAddNewDownloadsActivity extends AppCompatActivity {
                 // Permission Denied
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
-                    requestCameraPermission();
+                    Toast.makeText(this, "Camera permission denied !", Toast.LENGTH_SHORT).show();
                 }
             }
         }
