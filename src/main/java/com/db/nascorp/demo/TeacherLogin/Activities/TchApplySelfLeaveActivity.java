@@ -393,12 +393,11 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                         mCall.enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
-                                // With an empty body the progress dialog stays on screen and is
-                                // not cancelable.
+                                // The progress dialog is closed whatever the body holds.
+                                if (progressDialog.isShowing()) {
+                                    progressDialog.dismissWithAnimation();
+                                }
                                 if (response.body() != null) {
-                                    if (progressDialog.isShowing()) {
-                                        progressDialog.dismissWithAnimation();
-                                    }
                                     // A status of "1" means success and returns to the leave list;
                                     // any other status shows the server's "err" text and keeps the
                                     // form so it can be sent again.
@@ -410,6 +409,8 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                                     } else {
                                         Toast.makeText(TchApplySelfLeaveActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    Toast.makeText(TchApplySelfLeaveActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -621,13 +622,13 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case MY_REQUEST_CODE_CAMERA:
-                // A grant goes straight on to the capture; a denial asks again while the
-                // permission is still missing, so the prompt repeats until granted or the system
-                // stops showing it.
+                // A grant goes straight on to the capture; a denial asks again only while the
+                // permission is still missing and the system would still show the prompt.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                     mTakePictureIntent();
                 else {
-                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA))
                         requestPermission();
                 }
                 break;
