@@ -170,11 +170,11 @@ public class TchDriverStopsActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // With a null body the progress dialog is not dismissed here and stays up,
-                        // since it cannot be cancelled.
+                        // The progress dialog is dismissed before the body is checked, so a null
+                        // body does not leave it up.
+                        if (dialog.isShowing())
+                            dialog.dismissWithAnimation();
                         if (response.body() != null) {
-                            if (dialog.isShowing())
-                                dialog.dismissWithAnimation();
                             // Only status "1" updates the list; any other status dismisses the
                             // dialog and leaves the previous list and absent students in place.
                             if (response.body().get("status").getAsString().equalsIgnoreCase("1")) {
@@ -183,6 +183,8 @@ public class TchDriverStopsActivity extends AppCompatActivity {
                                         gson.fromJson(response.body(), DriverRoutesStops.class);
                                 mHandleResponse(mForDriverRoutes, mTypeID);
                             }
+                        } else {
+                            Toast.makeText(TchDriverStopsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
