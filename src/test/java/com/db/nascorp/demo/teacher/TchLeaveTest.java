@@ -9,7 +9,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
@@ -142,7 +144,8 @@ public class TchLeaveTest extends TeacherTestBase {
         Dialog f = ShadowDialog.getLatestDialog();
         f.findViewById(R.id.btn_search).performClick();
         assertEquals("Please Select Year...!", lastToast());
-        select(f.findViewById(R.id.spin_year), 1);
+        Spinner years = f.findViewById(R.id.spin_year);
+        select(years, ((ArrayAdapter) years.getAdapter()).getPosition("2023"));
         select(f.findViewById(R.id.spin_month), 11);
         f.findViewById(R.id.btn_search).performClick();
         waitUntil(() -> r.<RecyclerView>findViewById(R.id.rv_emp_attn).getAdapter().getItemCount() == 1);

@@ -43,6 +43,7 @@ import com.db.nascorp.demo.TeacherLogin.RecyclerViewAdapters.AdapterForEmpAttnCh
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.Calendar;
 import java.util.Objects;
 
 import retrofit2.Call;
@@ -140,10 +141,14 @@ public class TchEmpAtnChangeReqTeamActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // With a null body the non-cancellable progress dialog stays on screen.
+                        // A null body dismisses the progress dialog and shows the generic error.
+                        if (dialog.isShowing())
+                            dialog.dismissWithAnimation();
+                        if (response.body() == null) {
+                            Toast.makeText(TchEmpAtnChangeReqTeamActivity.this, getResources().
+                                    getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                        }
                         if (response.body() != null) {
-                            if (dialog.isShowing())
-                                dialog.dismissWithAnimation();
                             // Here status is read as a number, so a non-numeric status throws out
                             // of the callback instead of reaching the error toast.
                             if (response.body() != null && response.body().get("status").getAsInt() == 1) {
@@ -263,9 +268,14 @@ public class TchEmpAtnChangeReqTeamActivity extends AppCompatActivity {
             // The not-present option in the shared filter layout is not offered on this screen.
             ll_not_present.setVisibility(View.GONE);
 
-            // Index 0 is the placeholder and maps to null; the year list is fixed, not derived
-            // from the current date.
-            String[] contest = new String[]{"--Select--", "2023", "2022", "2021", "2020",};
+            // Index 0 is the placeholder and maps to null; the year list runs from the current
+            // year (at least 2023) down to 2020.
+            int mTopYear = Math.max(Calendar.getInstance().get(Calendar.YEAR), 2023);
+            String[] contest = new String[mTopYear - 2020 + 2];
+            contest[0] = "--Select--";
+            for (int y = 1; y < contest.length; y++) {
+                contest[y] = String.valueOf(mTopYear - y + 1);
+            }
             Spinner spin_year = dialog.findViewById(R.id.spin_year);
             ArrayAdapter aa = new ArrayAdapter(TchEmpAtnChangeReqTeamActivity.this, android.R.layout.simple_spinner_item, contest);
             aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
