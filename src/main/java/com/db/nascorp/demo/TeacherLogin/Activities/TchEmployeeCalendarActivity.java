@@ -101,10 +101,10 @@ public class TchEmployeeCalendarActivity extends AppCompatActivity {
                 mCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismissWithAnimation();
+                        }
                         if (response.body() != null) {
-                            if (progressDialog.isShowing()) {
-                                progressDialog.dismissWithAnimation();
-                            }
                             if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                 Gson gson = new Gson();
                                 mStudentCalendar = gson.fromJson(response.body(), StudentCalendar.class);
@@ -112,6 +112,8 @@ public class TchEmployeeCalendarActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(TchEmployeeCalendarActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(TchEmployeeCalendarActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
