@@ -134,10 +134,10 @@ public class TchHomeWorkActivity extends AppCompatActivity {
                     mCall.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismissWithAnimation();
+                            }
                             if (response.body() != null) {
-                                if (progressDialog.isShowing()) {
-                                    progressDialog.dismissWithAnimation();
-                                }
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     Gson mGson = new Gson();
                                     mHomeWorkObj = mGson.fromJson(response.body(), TeacherHomeWork.class);
@@ -149,6 +149,8 @@ public class TchHomeWorkActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(TchHomeWorkActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                Toast.makeText(TchHomeWorkActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
