@@ -101,6 +101,11 @@ public class TchImageShowActivity extends AppCompatActivity {
                                 //show error message
                                 Toast.makeText(TchImageShowActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if (progressDialog.isShowing())
+                                progressDialog.dismissWithAnimation();
+
+                            Toast.makeText(TchImageShowActivity.this,getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 
