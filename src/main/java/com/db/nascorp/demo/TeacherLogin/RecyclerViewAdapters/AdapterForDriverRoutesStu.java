@@ -61,6 +61,8 @@ public class AdapterForDriverRoutesStu extends RecyclerView.Adapter<AdapterForDr
                 if (mList.get(indexPath).getImage() != null && !mList.get(indexPath).getImage().equalsIgnoreCase("")) {
                     Picasso.with(mContext).load(mList.get(indexPath).getImage()).into(holder.iv_Profile);
                 } else {
+                    Picasso.with(mContext).cancelRequest(holder.iv_Profile);
+                    holder.iv_Profile.setImageDrawable(null);
                     holder.iv_Profile.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dummy_user));
                 }
 
