@@ -50,6 +50,9 @@ public class AdapterForImageGalleryEmp extends RecyclerView.Adapter<AdapterForIm
             holder.tv_desc.setText(mObj.getDescription() == null ? "" : mObj.getDescription());
             if (mObj.getUrl() != null && !mObj.getUrl().equalsIgnoreCase("")) {
                 Picasso.with(mContext).load(mObj.getUrl()).into(holder.iv_gallery);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iv_gallery);
+                holder.iv_gallery.setImageDrawable(null);
             }
             holder.cv_parent.setOnClickListener(v -> {
                 Intent mIntent = new Intent(mContext, ImageGalleryShowPicActivity.class);
