@@ -99,7 +99,9 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
                 mList.addAll(mPage.getData().getStudents());
                 cursor = mPage.getData().getCursor();
                 mHasNext = mPage.getData().isHn();
-                notifyItemChanged(mStart - 1);
+                if (mStart > 0) {
+                    notifyItemChanged(mStart - 1);
+                }
                 notifyItemRangeInserted(mStart, mPage.getData().getStudents().size());
             }
         });
@@ -131,10 +133,17 @@ public class AdapterForMyStudentsApprovals extends RecyclerView.Adapter<AdapterF
                                     if (mIndex >= 0) {
                                         mList.remove(mIndex);
                                         notifyItemRemoved(mIndex);
+                                        if (mIndex == mList.size() && mIndex > 0) {
+                                            notifyItemChanged(mIndex - 1);
+                                        }
                                     }
                                     Toast.makeText(mContext, mEntryType == 2 ? "Approved" : "Rejected", Toast.LENGTH_SHORT).show();
                                     if (mList.isEmpty()) {
-                                        mRecyclerView.setVisibility(View.GONE);
+                                        if (mHasNext) {
+                                            mLoadMore();
+                                        } else {
+                                            mRecyclerView.setVisibility(View.GONE);
+                                        }
                                     }
                                 } else if (response.body() != null && response.body().get("err") != null) {
                                     Toast.makeText(mContext, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
