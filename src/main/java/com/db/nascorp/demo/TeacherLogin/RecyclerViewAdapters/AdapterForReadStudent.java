@@ -50,9 +50,10 @@ public class AdapterForReadStudent extends RecyclerView.Adapter<AdapterForReadSt
             if (mList.get(pos).getImage() != null && !mList.get(pos).getImage().getServingUrl().equalsIgnoreCase("")) {
                 Picasso.with(mContext).load(mList.get(pos).getImage().getServingUrl()).into(holder.iv_CircularImageView);
             } else {
-                // The placeholder goes on the background, so an image already loaded into this
-                // recycled view is not cleared.
-                holder.iv_CircularImageView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.dummy_user));
+                // Any pending load for this recycled view is cancelled and the placeholder replaces
+                // the image it showed before.
+                Picasso.with(mContext).cancelRequest(holder.iv_CircularImageView);
+                holder.iv_CircularImageView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.dummy_user));
             }
 
             holder.tv_name.setText(mList.get(pos).getName());
