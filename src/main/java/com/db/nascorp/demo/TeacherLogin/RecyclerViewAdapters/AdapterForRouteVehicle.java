@@ -42,9 +42,10 @@ public class AdapterForRouteVehicle extends RecyclerView.Adapter<AdapterForRoute
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        // Rows whose vehicle has no name are left unbound, so a recycled holder keeps the text,
+        // Rows whose vehicle has no name are hidden, so a recycled holder does not show the text,
         // colour and click listener of its previous row.
         if (mList.get(position).getVehicle_id().getName() != null) {
+            holder.itemView.setVisibility(View.VISIBLE);
 
             holder.tv_route.setText(mList.get(position).getRoute_id().getName());
             holder.tv_vehicle.setText(mList.get(position).getVehicle_id().getName());
@@ -115,6 +116,9 @@ public class AdapterForRouteVehicle extends RecyclerView.Adapter<AdapterForRoute
                     holder.tv_vehicle.setTextColor(col);
                 }
             }
+        } else {
+            holder.itemView.setVisibility(View.GONE);
+            holder.ll_crd.setOnClickListener(null);
         }
 
     }
