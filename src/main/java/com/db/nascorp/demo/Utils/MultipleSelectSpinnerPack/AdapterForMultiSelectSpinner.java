@@ -17,9 +17,11 @@ import java.util.List;
 public class AdapterForMultiSelectSpinner extends RecyclerView.Adapter<AdapterForMultiSelectSpinner.MyViewHolder> {
 
     private List<KeyValuePairData> mListOfItems;
+    private final List<KeyValuePairData> mAllItems;
 
     public AdapterForMultiSelectSpinner(List<KeyValuePairData> mListOfItems) {
         this.mListOfItems = mListOfItems;
+        this.mAllItems = mListOfItems;
     }
 
 
@@ -57,6 +59,11 @@ public class AdapterForMultiSelectSpinner extends RecyclerView.Adapter<AdapterFo
     public void clearSelections() {
         for (KeyValuePairData data : mListOfItems) {
             data.setSelected(false);
+        }
+        if (mAllItems != null) {
+            for (KeyValuePairData data : mAllItems) {
+                data.setSelected(false);
+            }
         }
         notifyDataSetChanged();
     }
