@@ -183,7 +183,9 @@ public class Utility {
                 if (et_oldPassword != null && et_newPassword != null && et_confirmPassword != null) {
                     String mNewPassword = String.valueOf(et_newPassword.getText()).trim();
                     String mConfirmPassword = String.valueOf(et_confirmPassword.getText()).trim();
-                    if (mNewPassword.equalsIgnoreCase("")) {
+                    if (!String.valueOf(et_oldPassword.getText()).equals(mPassword)) {
+                        Toast.makeText(mContext, "Old password is incorrect", Toast.LENGTH_SHORT).show();
+                    } else if (mNewPassword.equalsIgnoreCase("")) {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.newPasswordNotNull), Toast.LENGTH_SHORT).show();
                     } else if (mConfirmPassword.equalsIgnoreCase("")) {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.confirmPasswordNotNull), Toast.LENGTH_SHORT).show();
@@ -262,12 +264,12 @@ public class Utility {
                         mCall.enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                                // A null body, for example from an error status, leaves the
-                                // progress dialog showing.
+                                // The progress dialog is closed for every response, including a
+                                // null body from an error status.
+                                if (pDialog.isShowing()) {
+                                    pDialog.dismissWithAnimation();
+                                }
                                 if (response.body() != null) {
-                                    if (pDialog.isShowing()) {
-                                        pDialog.dismissWithAnimation();
-                                    }
 
                                     if (response.body() != null) {
                                         // Status "1" means success; any other value shows the

@@ -132,6 +132,8 @@ public class AccountsTest extends ErpTestBase {
         assertTrue(newPassword.getTransformationMethod() instanceof PasswordTransformationMethod);
         ((CheckBox) sheet.findViewById(R.id.cb_showPassword)).setChecked(true);
         assertNull(newPassword.getTransformationMethod());
+        type(sheet, "Wrong@123", "Newpass@1", "Newpass@1");
+        assertEquals("Old password is incorrect", lastToast());
         type(sheet, "Stu@1234", "Newpass@1", "Newpass@2");
         assertEquals("Passwords do not match", lastToast());
         assertEquals("Stu@1234", Ui.record(server, "users", "username", "stu1").get("password").getAsString());
