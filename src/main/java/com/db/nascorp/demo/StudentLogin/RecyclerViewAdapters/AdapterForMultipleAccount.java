@@ -55,6 +55,9 @@ public class AdapterForMultipleAccount extends RecyclerView.Adapter<AdapterForMu
             holder.tv_school.setText((mObj.getSchool_name() == null ? "" : mObj.getSchool_name()) + (mObj.getTown() == null ? "" : " " + mObj.getTown()));
             if (mObj.getImage_URL() != null && !mObj.getImage_URL().equalsIgnoreCase("")) {
                 Picasso.with(mContext).load(mObj.getImage_URL()).into(holder.iv_photo);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.iv_photo);
+                holder.iv_photo.setImageDrawable(null);
             }
             String mCurrent = mContext.getSharedPreferences("LoginDetails", Context.MODE_PRIVATE).getString("Username", "");
             boolean isCurrent = mCurrent.equalsIgnoreCase(mObj.getUsername());
