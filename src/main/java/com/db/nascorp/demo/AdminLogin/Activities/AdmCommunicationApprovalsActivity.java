@@ -128,6 +128,11 @@ public class AdmCommunicationApprovalsActivity extends AppCompatActivity {
                                 } else {
                                     Toast.makeText(AdmCommunicationApprovalsActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                                 }
+                            } else {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(AdmCommunicationApprovalsActivity.this, AdmCommunicationApprovalsActivity.this.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
                             AndroidUtils.handleException(e);

@@ -173,6 +173,11 @@ public class AdmFeeDashboardActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(AdmFeeDashboardActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            if (pd.isShowing()) {
+                                pd.dismissWithAnimation();
+                            }
+                            Toast.makeText(AdmFeeDashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override

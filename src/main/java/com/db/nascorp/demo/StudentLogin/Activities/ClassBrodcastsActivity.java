@@ -261,7 +261,12 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
                                            String message       =   response.body().get("err").getAsString();
                                            Toast.makeText(ClassBrodcastsActivity.this, message, Toast.LENGTH_SHORT).show();
                                        }
-                                   }                 
+                                   } else {
+                                   if (dialog.isShowing()) {
+                                       dialog.dismissWithAnimation();
+                                   }
+                                   Toast.makeText(ClassBrodcastsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                               }                 
                            } catch (Exception e) {
                                AndroidUtils.handleException(e);
                            }
@@ -316,6 +321,11 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
                                            String message       =   response.body().get("err").getAsString();
                                            Toast.makeText(ClassBrodcastsActivity.this, message, Toast.LENGTH_SHORT).show();
                                        }
+                               } else {
+                                   if (dialog.isShowing()) {
+                                       dialog.dismissWithAnimation();
+                                   }
+                                   Toast.makeText(ClassBrodcastsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                }
                            } catch (Exception e) {
                                AndroidUtils.handleException(e);
@@ -393,6 +403,11 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
                                     String message       =   response.body().get("err").getAsString();
                                     Toast.makeText(ClassBrodcastsActivity.this, message, Toast.LENGTH_SHORT).show();
                                 }
+                            } else {
+                                if (dialog.isShowing()) {
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(ClassBrodcastsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
                         @Override

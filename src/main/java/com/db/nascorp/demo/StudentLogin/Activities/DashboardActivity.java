@@ -1379,7 +1379,12 @@ public class DashboardActivity extends AppCompatActivity {
                                     Toast.makeText(DashboardActivity.this,getResources().getString(R.string.success),Toast.LENGTH_SHORT).show();
                                 }else {
                                     Toast.makeText(DashboardActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                                }}}
+                                }} else {
+                                if(dialog.isShowing()){
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(DashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                            }}
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                             if(dialog.isShowing()){
@@ -1429,7 +1434,12 @@ public class DashboardActivity extends AppCompatActivity {
                                     Toast.makeText(DashboardActivity.this,getResources().getString(R.string.success),Toast.LENGTH_SHORT).show();
                                 }else {
                                     Toast.makeText(DashboardActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                                }}}
+                                }} else {
+                                if(dialog.isShowing()){
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(DashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                            }}
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                             if(dialog.isShowing()){
@@ -1479,7 +1489,12 @@ public class DashboardActivity extends AppCompatActivity {
                                     Toast.makeText(DashboardActivity.this,getResources().getString(R.string.success),Toast.LENGTH_SHORT).show();
                                 }else {
                                     Toast.makeText(DashboardActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
-                                }}}
+                                }} else {
+                                if(dialog.isShowing()){
+                                    dialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(DashboardActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
+                            }}
                         @Override
                         public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                             if(dialog.isShowing()){

@@ -384,6 +384,11 @@ public class OnlineAssessmentActivity extends AppCompatActivity {
                                 ll_all_buttons.setVisibility(View.GONE);
                                 Toast.makeText(OnlineAssessmentActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_LONG).show();
                             }
+                        } else {
+                            if (pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(OnlineAssessmentActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
 
                     }

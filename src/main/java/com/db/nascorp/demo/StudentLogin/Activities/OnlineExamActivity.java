@@ -118,6 +118,11 @@ public class OnlineExamActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 AndroidUtils.handleException(e);
                             }
+                        } else {
+                            if (pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(OnlineExamActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 

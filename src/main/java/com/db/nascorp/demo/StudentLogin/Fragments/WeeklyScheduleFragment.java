@@ -334,6 +334,11 @@ public class WeeklyScheduleFragment extends Fragment {
                                             ll_parent.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.no_data));
                                             Toast.makeText(getActivity(), response.body().get("err").getAsString() + "!", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -422,6 +427,11 @@ public class WeeklyScheduleFragment extends Fragment {
                                             ll_parent.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.no_data));
                                             Toast.makeText(getActivity(), response.body().get("err").getAsString() + "!", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        if (dialog.isShowing()) {
+                                            dialog.dismissWithAnimation();
+                                        }
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 

@@ -229,6 +229,11 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                         }
                                     }
                                 }
+                            } else {
+                                if (sweetAlertDialog.isShowing()) {
+                                    sweetAlertDialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -281,6 +286,11 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                 } catch (Exception e) {
                                     AndroidUtils.handleException(e);
                                 }
+                            } else {
+                                if (sweetAlertDialog.isShowing()) {
+                                    sweetAlertDialog.dismissWithAnimation();
+                                }
+                                Toast.makeText(mContext, mContext.getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         }
 

@@ -348,6 +348,11 @@ public class TchSelfLeaveApproveDetailsActivity extends AppCompatActivity {
                                     mMakeListOfLeaveBalance(leaveBalance);
                                 }
                             }
+                        } else {
+                            if (pDialog.isShowing()) {
+                                pDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(TchSelfLeaveApproveDetailsActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override

@@ -231,8 +231,8 @@ public class TchApprovalsFragment extends Fragment
                 mCallForApprovedList.enqueue(new Callback<JsonObject>() {
                     @Override
                     public  void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // When the body is null, for example on an HTTP error status, nothing is
-                        // shown and the progress dialog stays open.
+                        // When the body is null, for example on an HTTP error status, the progress
+                        // dialog is closed and a generic error is shown.
                         if (response.body()!= null) {
                             if (mSweetAlertDialog.isShowing()) {
                                 mSweetAlertDialog.dismissWithAnimation();
@@ -270,6 +270,11 @@ public class TchApprovalsFragment extends Fragment
                             } catch (Exception e) {
                               handleException(e);
                             }
+                        } else {
+                            if (mSweetAlertDialog.isShowing()) {
+                                mSweetAlertDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -143,6 +143,11 @@ public class StudentChatActivity extends AppCompatActivity {
                                     } else {
                                         Toast.makeText(StudentChatActivity.this, response.body().get("err").getAsString() + " !", Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    if (dialog.isShowing()) {
+                                        dialog.dismissWithAnimation();
+                                    }
+                                    Toast.makeText(StudentChatActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
