@@ -214,6 +214,8 @@ public class AdmAllStaffActivity extends AppCompatActivity {
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                             if (mSpinner.getSelectedItemPosition() != 0) {
                                 spinDeptID = Integer.parseInt(Objects.requireNonNull(mHashMapForTeachers.get(mSpinner.getSelectedItem().toString())));
+                            } else {
+                                spinDeptID = null;
                             }
 
                         }

@@ -381,6 +381,8 @@ public class TchMyStudentActivity extends AppCompatActivity {
                             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 if (spin_section.getSelectedItemPosition() != 0) {
                                     spinSectionID = Integer.valueOf(Objects.requireNonNull(mHashMapForSection.get(spin_section.getSelectedItem().toString())));
+                                } else {
+                                    spinSectionID = null;
                                 }
                             }
 

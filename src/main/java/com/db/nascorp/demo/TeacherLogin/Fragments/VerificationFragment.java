@@ -53,8 +53,7 @@ public class VerificationFragment extends Fragment {
     private RecyclerView rv_verifiedLeave;
     /**
      * Holds the department id chosen in the filter dialog; null means no department filter.
-     * Picking "-- select --" again does not reset it, so an earlier choice carries into later
-     * searches until the fragment is recreated.
+     * Picking "-- select --" again sets it back to null.
      */
     public Integer spinDeptID = null;
     private HashMap<String, String> mHashMapForDept;
@@ -166,10 +165,11 @@ public class VerificationFragment extends Fragment {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                            // Position 0 is the placeholder and leaves spinDeptID untouched, not
-                            // null.
+                            // Position 0 is the placeholder and sets spinDeptID back to null.
                             if (spin_dept.getSelectedItemPosition() != 0) {
                                 spinDeptID = Integer.parseInt(Objects.requireNonNull(mHashMapForDept.get(spin_dept.getSelectedItem().toString())));
+                            } else {
+                                spinDeptID = null;
                             }
 
                         }
