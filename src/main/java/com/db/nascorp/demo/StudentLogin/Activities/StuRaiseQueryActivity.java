@@ -168,9 +168,9 @@ public class StuRaiseQueryActivity extends AppCompatActivity
             if (result.getResultCode() == Activity.RESULT_OK)
             {
                 try{
-                    String FilName  = photoFile.getName();
                     if(photoFile != null)
                     {
+                        String FilName  = photoFile.getName();
                         mSetFileNameAttachment(FilName);
 
                         mUploadFileToServer(photoFile);

@@ -92,9 +92,12 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            photoFile = new File(savedInstanceState.getString("photoFile"));
+        }
         setContentView(R.layout.activity_tch_apply_self_leave);
         // Orientation is left to the system, so rotation recreates the activity and resets the
-        // form fields kept in this class.
+        // form fields kept in this class, all but the photo file, which the saved state keeps.
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         findViewByIDs();
         Toolbar toolbar=findViewById(R.id.toolbar);
@@ -267,8 +270,8 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK) {
                         try {
-                            String mFileName = photoFile.getName();
                             if (photoFile != null) {
+                                String mFileName = photoFile.getName();
                                 mSetFileNameAttachment(mFileName);
                                 mUploadFileToServer(photoFile);
                             }
@@ -617,6 +620,12 @@ public class TchApplySelfLeaveActivity extends AppCompatActivity {
             AndroidUtils.handleException(ex);
         }
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) outState.putString("photoFile", photoFile.getAbsolutePath());
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
