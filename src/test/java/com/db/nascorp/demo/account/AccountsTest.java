@@ -30,7 +30,7 @@ import org.junit.Test;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J05 another account and switching, J06 change password, J07 log out. */
+/** Another account and switching, change password, log out. */
 public class AccountsTest extends ErpTestBase {
 
     /** The stored accounts dialog, opened from the toolbar's account picture. */

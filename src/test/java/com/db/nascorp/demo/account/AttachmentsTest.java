@@ -39,7 +39,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** J11: an attachment a record carries opens in the app or from the school's file address; a file attached to a form is uploaded and kept. */
+/** An attachment a record carries opens in the app or from the school's file address; a file attached to a form is uploaded and kept. */
 public class AttachmentsTest extends ErpTestBase {
 
     /** The circulars screen's shared reader (a static engine) would outlive this test's screens, which are never destroyed. */

@@ -16,7 +16,7 @@ import com.db.nascorp.demo.Utils.BackgroundService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J60: the dashboard starts the background service; its ongoing notification opens the app, which reopens the dashboard. */
+/** The dashboard starts the background service; its ongoing notification opens the app, which reopens the dashboard. */
 public class BackgroundServiceTest extends ErpTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
-/** J03: the dashboard of each role, its badges, banner and ribbon, its tiles, pull to refresh. */
+/** The dashboard of each role, its badges, banner and ribbon, its tiles, pull to refresh. */
 public class DashboardTest extends ErpTestBase {
 
     /** Logs in and waits for the bell's unread count. */

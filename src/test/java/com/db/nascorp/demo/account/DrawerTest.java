@@ -24,7 +24,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** J04: the drawer's about, refresh, FAQ, policy and social links, the profile picture, the reader's mute toggle. */
+/** The drawer's about, refresh, FAQ, policy and social links, the profile picture, the reader's mute toggle. */
 public class DrawerTest extends ErpTestBase {
 
     static String text(Dialog d, int id) {

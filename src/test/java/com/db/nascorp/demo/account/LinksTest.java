@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J09: the useful links of a screen's key, as a links button or as a floating button the screen gets. */
+/** The useful links of a screen's key, as a links button or as a floating button the screen gets. */
 public class LinksTest extends ErpTestBase {
 
     static void pause() {

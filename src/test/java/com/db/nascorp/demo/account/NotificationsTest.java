@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
 
-/** J08: the bell's unread sheet and read all, the list of all notifications, one in detail. */
+/** The bell's unread sheet and read all, the list of all notifications, one in detail. */
 public class NotificationsTest extends ErpTestBase {
 
     boolean read(int noteId) {

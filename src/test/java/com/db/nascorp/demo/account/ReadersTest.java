@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** J10: who read a post (read and unread students), and the read mark opening content sends. */
+/** Who read a post (read and unread students), and the read mark opening content sends. */
 public class ReadersTest extends ErpTestBase {
 
     /** Opens a dashboard tile's screen and waits for its list. */

@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J01 start and J02 log in, through the launcher and the login screen against the stub server. */
+/** Start and log in, through the launcher and the login screen against the stub server. */
 public class StartAndLoginTest extends ErpTestBase {
 
     /** Opens the launcher, follows it to the login screen and waits for the school list. */

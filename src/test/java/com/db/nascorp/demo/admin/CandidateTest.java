@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J41: the admission candidate's dashboard, reached from the login's Registration tile. */
+/** The admission candidate's dashboard, reached from the login's Registration tile. */
 public class CandidateTest extends AdminTestBase {
 
     static String text(AdmCandidateDashboardActivity a, int id) {

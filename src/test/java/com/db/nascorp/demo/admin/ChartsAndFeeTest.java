@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J53 admission charts for a date range, J54 the fee dashboard. */
+/** Admission charts for a date range, the fee dashboard. */
 public class ChartsAndFeeTest extends AdminTestBase {
 
     static String bars(BarChart c) {

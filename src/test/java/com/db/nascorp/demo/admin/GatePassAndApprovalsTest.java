@@ -21,7 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J55 gate passes (three tabs, students' passes by status, an approver's decision), J56 communications awaiting approval. */
+/** Gate passes (three tabs, students' passes by status, an approver's decision), communications awaiting approval. */
 public class GatePassAndApprovalsTest extends AdminTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import com.db.nascorp.demo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J57 all staff (paging, department and text filter, reset), J58 employees' attendance for a date. */
+/** All staff (paging, department and text filter, reset), employees' attendance for a date. */
 public class StaffAndAttendanceTest extends AdminTestBase {
 
     @Test

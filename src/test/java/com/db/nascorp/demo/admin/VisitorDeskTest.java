@@ -17,7 +17,7 @@ import com.db.nascorp.demo.VisitorLogin.Activities.VisitorListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J59 the visitor desk: visitors with paging, the date and text filter, the add-visitor button. */
+/** The visitor desk: visitors with paging, the date and text filter, the add-visitor button. */
 public class VisitorDeskTest extends AdminTestBase {
 
     @Test

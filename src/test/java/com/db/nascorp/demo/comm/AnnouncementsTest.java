@@ -12,7 +12,7 @@ import com.db.nascorp.demo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 announcements: a student's, a teacher's and an admin's list, details, the read mark, who read. */
+/** Announcements: a student's, a teacher's and an admin's list, details, the read mark, who read. */
 public class AnnouncementsTest extends CommTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import com.db.nascorp.demo.R;
 
 import org.junit.Test;
 
-/** J18 chat: the inbox and outbox tabs of a student and of an employee. */
+/** Chat: the inbox and outbox tabs of a student and of an employee. */
 public class ChatTest extends CommTestBase {
 
     /** The page of tab i (0 inbox, 1 outbox) as the pager shows it now. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
-/** J12 circulars: the student's list, read aloud, details with the read mark, the attachment. */
+/** Circulars: the student's list, read aloud, details with the read mark, the attachment. */
 public class CircularsTest extends CommTestBase {
 
     @Test

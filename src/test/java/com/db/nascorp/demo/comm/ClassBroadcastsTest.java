@@ -11,7 +11,7 @@ import com.db.nascorp.demo.R;
 
 import org.junit.Test;
 
-/** J14 class broadcasts: the list by pages ("load more" by the cursor), details, the read mark. */
+/** Class broadcasts: the list by pages ("load more" by the cursor), details, the read mark. */
 public class ClassBroadcastsTest extends CommTestBase {
 
     /** Opens the list, checks the first page, loads the next by "load more"; returns the list. */

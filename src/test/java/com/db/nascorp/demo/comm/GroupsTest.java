@@ -14,7 +14,7 @@ import com.db.nascorp.demo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15 group communication: the user's groups, a group's messages, one message, its read mark. */
+/** Group communication: the user's groups, a group's messages, one message, its read mark. */
 public class GroupsTest extends CommTestBase {
 
     @Test

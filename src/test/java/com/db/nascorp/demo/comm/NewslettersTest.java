@@ -13,7 +13,7 @@ import com.db.nascorp.demo.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J31 newsletters: a student's and a teacher's list, the details sheet, the download. */
+/** Newsletters: a student's and a teacher's list, the details sheet, the download. */
 public class NewslettersTest extends CommTestBase {
 
     @Test

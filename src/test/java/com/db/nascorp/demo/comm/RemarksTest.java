@@ -11,7 +11,7 @@ import com.db.nascorp.demo.R;
 
 import org.junit.Test;
 
-/** J27 remarks: the student's remarks, one in detail, its read mark. */
+/** Remarks: the student's remarks, one in detail, its read mark. */
 public class RemarksTest extends CommTestBase {
 
     @Test

@@ -56,7 +56,7 @@ import java.util.Map;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J40: each gateway the server can name opens with what Pay Online hands it; stand-ins answer unpaid unless told. */
+/** Each gateway the server can name opens with what Pay Online hands it; stand-ins answer unpaid unless told. */
 @Config(shadows = GatewayTest.PostRecordingWebView.class)
 public class GatewayTest extends PaymentsTestBase {
 

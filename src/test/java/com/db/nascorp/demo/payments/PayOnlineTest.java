@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
-/** J39 Pay online: the dues, the choices that reload them, the breakdown, and Pay handing over to the gateway. */
+/** Pay online: the dues, the choices that reload them, the breakdown, and Pay handing over to the gateway. */
 public class PayOnlineTest extends PaymentsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-/** J16 attendance and J17 school calendar, for the seeded student. */
+/** Attendance and school calendar, for the seeded student. */
 public class AttendanceAndCalendarTest extends RecordsTestBase {
 
     static Date dec(int day) {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import java.util.Arrays;
 import java.util.List;
 
-/** J21 image gallery, J22 library, J26 organisation policies. */
+/** Image gallery, library, organisation policies. */
 public class GalleryLibraryPoliciesTest extends RecordsTestBase {
 
     static void logOut() {

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the student's homework, its details, attachments, read mark and online submission; a teacher's approval. */
+/** The student's homework, its details, attachments, read mark and online submission; a teacher's approval. */
 public class HomeworkTest extends RecordsTestBase {
 
     /** The details screen of the first row of the student's homework list. */

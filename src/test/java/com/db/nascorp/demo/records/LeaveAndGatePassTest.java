@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J19: the student's leave and gate pass lists, and applying for each. */
+/** The student's leave and gate pass lists, and applying for each. */
 public class LeaveAndGatePassTest extends RecordsTestBase {
 
     static ApplyLeaveListActivity openLeaves() {

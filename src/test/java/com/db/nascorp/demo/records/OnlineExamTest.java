@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J24 online exams (list, instructions, answer sheet, opening an exam) and J25 the assessment screen. */
+/** Online exams (list, instructions, answer sheet, opening an exam) and the assessment screen. */
 public class OnlineExamTest extends RecordsTestBase {
 
     static RecyclerView exams(OnlineExamActivity a) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J23: the timetable screen's tabs for a student, a teacher and an admin (timetable type 1, the seeded one). */
+/** The timetable screen's tabs for a student, a teacher and an admin (timetable type 1, the seeded one). */
 public class TimetableTest extends RecordsTestBase {
 
     /** Shows the tab and returns the texts of the list once it is filled. */

@@ -24,7 +24,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J30 my documents, J32 raise a query, J33 a query's thread. */
+/** My documents, raise a query, a query's thread. */
 public class DocumentsAndQueriesTest extends Records2TestBase {
 
     @Test

@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J34 downloads: a student's list and details; a teacher adds one and edits it. */
+/** Downloads: a student's list and details; a teacher adds one and edits it. */
 public class DownloadsTest extends Records2TestBase {
 
     static RecyclerView listOf(StudentDownloadsActivity a, int rows) {

@@ -19,7 +19,7 @@ import com.db.nascorp.demo.StudentLogin.Activities.StudentResultActivity;
 
 import org.junit.Test;
 
-/** J28 imprest ledger, J29 inventory and sale items, J35 results and report, J36 certificates. */
+/** Imprest ledger, inventory and sale items, results and report, certificates. */
 public class LedgersResultsCertificatesTest extends Records2TestBase {
 
     @Test

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J37 bus tracking and the transport attendance map; J38 the e-learning screens. */
+/** Bus tracking and the transport attendance map; the e-learning screens. */
 public class TrackingAndLearningTest extends Records2TestBase {
 
     /**

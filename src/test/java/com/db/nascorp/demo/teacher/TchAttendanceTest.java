@@ -18,7 +18,7 @@ import com.db.nascorp.demo.TeacherLogin.Activities.TchCreateAttendanceActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J47 the dashboard's attendance menu: class-sections or periods for a date, the students' rows of that date, submit. */
+/** The dashboard's attendance menu: class-sections or periods for a date, the students' rows of that date, submit. */
 public class TchAttendanceTest extends TeacherTestBase {
 
     /** Attendance menu, one of its buttons, a date in December 2026: the boxes screen. */

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** J48 employee calendar: the month's marks, previous and next month, a day's events. */
+/** Employee calendar: the month's marks, previous and next month, a day's events. */
 public class TchCalendarTest extends TeacherTestBase {
 
     /** Taps the day of the month the calendar shows (the view counts its rows of days from the second). */

@@ -23,7 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J44 homework: the informative, rejected and pending tabs, the class filter, details, add and edit. */
+/** Homework: the informative, rejected and pending tabs, the class filter, details, add and edit. */
 public class TchHomeworkTest extends TeacherTestBase {
 
     static RecyclerView tab(TchHomeWorkActivity h, int position) {

@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J45 leave: self, approvals, attendance-approval and verification tabs, apply, verify / approve / reject; J46. */
+/** Leave: self, approvals, attendance-approval and verification tabs, apply, verify / approve / reject; change requests. */
 public class TchLeaveTest extends TeacherTestBase {
 
     static View page(Activity a, int position) {

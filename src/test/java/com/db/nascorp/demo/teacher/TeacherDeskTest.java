@@ -22,7 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42 profile, J43 my students, J49 remarks, J50 circulars, J51 birthdays. */
+/** Profile, my students, remarks, circulars, birthdays. */
 public class TeacherDeskTest extends TeacherTestBase {
 
     @Test

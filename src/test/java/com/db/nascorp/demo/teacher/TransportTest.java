@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J52 transport: the driver's routes, a route's pick and drop stops, a stop reached, students not present; the route-vehicle cards. */
+/** Transport: the driver's routes, a route's pick and drop stops, a stop reached, students not present; the route-vehicle cards. */
 public class TransportTest extends TeacherTestBase {
 
     static TchDriverStopsActivity stops(DashboardActivity dash, int button) {
