@@ -149,7 +149,7 @@ public class AdmFeeDashboardActivity extends AppCompatActivity {
             pd.setCancelable(false);
             pd.show();
 
-            final SharedPreferences pref = getSharedPreferences("LoginDetails", 0); // 0 - for private mode
+            final SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
             String username = pref.getString("Username", "");
             String password = pref.getString("Password", "");
 
@@ -246,7 +246,7 @@ public class AdmFeeDashboardActivity extends AppCompatActivity {
     // getting all the chart data from server
     private void mGetChartDataFromServer() {
         if (AndroidUtils.isInternetConnected(this)){
-            final SharedPreferences pref = getSharedPreferences("LoginDetails", 0); // 0 - for private mode
+            final SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
             String username = pref.getString("Username", "");
             String password = pref.getString("Password", "");
 

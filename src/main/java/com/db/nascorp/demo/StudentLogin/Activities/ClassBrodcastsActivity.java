@@ -81,7 +81,7 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
                     }
                 };
         this.getOnBackPressedDispatcher().addCallback(this, callback);
-        SharedPreferences pref= getSharedPreferences("LoginDetails", 0);
+        SharedPreferences pref= getSharedPreferences("LoginDetails", MODE_PRIVATE);
         mUsername = pref.getString("Username","");
         mPassword = pref.getString("Password","");
         sid       = pref.getInt("sid",0);
@@ -378,7 +378,7 @@ public class ClassBrodcastsActivity extends AppCompatActivity {
     private void getDataFromServer()
     {
         try {
-            SharedPreferences pref = getSharedPreferences("LoginDetails", 0);
+            SharedPreferences pref = getSharedPreferences("LoginDetails", MODE_PRIVATE);
              mUsername = pref.getString("Username", "");
              mPassword = pref.getString("Password", "");
               eid       = pref.getInt("eid", 0);

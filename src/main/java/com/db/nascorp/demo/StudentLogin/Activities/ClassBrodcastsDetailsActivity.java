@@ -65,7 +65,7 @@ public class ClassBrodcastsDetailsActivity extends AppCompatActivity {
         }
 
         //Shared Preferences Data
-        SharedPreferences mGetDataSP = getSharedPreferences("LoginDetails", 0);
+        SharedPreferences mGetDataSP = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         mUsername = mGetDataSP.getString("Username", "");
         mPassword = mGetDataSP.getString("Password", "");
         sid = mGetDataSP.getInt("sid", 0);

@@ -41,7 +41,7 @@ public class FreeChargePaymentGatewayActivity extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        SharedPreferences getDetails = getSharedPreferences("LoginDetails", 0);
+        SharedPreferences getDetails = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         mUsername = getDetails.getString("Username", "");
         mPassword = getDetails.getString("Password", "");
 

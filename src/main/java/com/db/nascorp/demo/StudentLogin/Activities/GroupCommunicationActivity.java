@@ -70,7 +70,7 @@ public class GroupCommunicationActivity extends AppCompatActivity {
         });
 
         //Getting Shared Preferences Data
-        SharedPreferences mGetLoginDetailsSP = getSharedPreferences("LoginDetails", 0);
+        SharedPreferences mGetLoginDetailsSP = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         mUsername = mGetLoginDetailsSP.getString("Username", "");
         mPassword = mGetLoginDetailsSP.getString("Password", "");
         mUserType = mGetLoginDetailsSP.getString("UserType", "");
@@ -81,7 +81,7 @@ public class GroupCommunicationActivity extends AppCompatActivity {
         int mAdminStudentDasboard = mGetLoginDetailsSP.getInt("AdminStudentDashboard", 0);
         if (mAdminStudentDasboard == 3 && (sid == 0 || pid == 0)) {
             // Get details for Student Dashboard (Admin(isAdmin))
-            SharedPreferences mGetLoginDetailsSPAdminInAdminStd = getSharedPreferences("LoginDetailsForAdminStudentDashboard", 0);
+            SharedPreferences mGetLoginDetailsSPAdminInAdminStd = getSharedPreferences("LoginDetailsForAdminStudentDashboard", MODE_PRIVATE);
             sid = mGetLoginDetailsSPAdminInAdminStd.getInt("sid", 0);
             pid = mGetLoginDetailsSPAdminInAdminStd.getInt("pid", 0);
         }

@@ -55,7 +55,7 @@ public class StudentRemarksActivity extends AppCompatActivity {
         TextView textView = toolbar.findViewById(R.id.toolbar_title);
         textView.setText(getResources().getString(R.string.remarks));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        final SharedPreferences loginPrefs = getSharedPreferences("LoginDetails", 0);
+        final SharedPreferences loginPrefs = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         String mUsername = loginPrefs.getString("Username", "");
         String mPassword = loginPrefs.getString("Password", "");
         int sid = loginPrefs.getInt("sid", 0);

@@ -67,7 +67,7 @@ public class StudentResultActivity extends AppCompatActivity {
         dialog.setTitleText(getResources().getString(R.string.pleaseWait));
         dialog.setCancelable(false);
         dialog.show();
-        final SharedPreferences loginPrefs = getSharedPreferences("LoginDetails", 0);
+        final SharedPreferences loginPrefs = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         String mUsername = loginPrefs.getString("Username", "");
         String mPassword = loginPrefs.getString("Password", "");
         int sid = loginPrefs.getInt("sid", 0);

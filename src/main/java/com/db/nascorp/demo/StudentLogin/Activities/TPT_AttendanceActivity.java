@@ -30,7 +30,7 @@ public class TPT_AttendanceActivity extends FragmentActivity implements OnMapRea
         ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         getWindow().addFlags(1024);
         findViewByIDs();
-        SharedPreferences loginPrefs = getSharedPreferences("LoginDetails", 0);
+        SharedPreferences loginPrefs = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         this.mUsername = loginPrefs.getString("Username", "");
         this.mPassword = loginPrefs.getString("Password", "");
         OnBackPressedCallback callback = new OnBackPressedCallback(true) {

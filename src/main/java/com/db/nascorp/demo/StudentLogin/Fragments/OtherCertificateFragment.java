@@ -1,5 +1,6 @@
 package com.db.nascorp.demo.StudentLogin.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class OtherCertificateFragment extends Fragment {
 
         try {
             // Get id from login details...
-            SharedPreferences pref = requireActivity().getSharedPreferences("LoginDetails", 0);
+            SharedPreferences pref = requireActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
             final String mUsername = pref.getString("Username", "");
             final String mPassword = pref.getString("Password", "");
             final int mStudentId = pref.getInt("sid", 0);

@@ -1,6 +1,7 @@
 package com.db.nascorp.demo.StudentLogin.Fragments;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
@@ -43,7 +44,7 @@ public class OutboxChatFragment extends Fragment {
          View mView = inflater.inflate(R.layout.fragment_outbox_chat, container, false);
          RecyclerView rv_outbox = mView.findViewById(R.id.rv_outbox);
         final FrameLayout ll_parent = (FrameLayout) mView.findViewById(R.id.ll_parent);
-        SharedPreferences pref = requireActivity().getSharedPreferences("LoginDetails", 0);
+        SharedPreferences pref = requireActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         // A missing key defaults to 0, which keeps the compose button visible.
         int mAdminStudentDashboard = pref.getInt("AdminStudentDashboard", 0);
         FloatingActionButton floating_action_button=mView.findViewById(R.id.floating_action_button);

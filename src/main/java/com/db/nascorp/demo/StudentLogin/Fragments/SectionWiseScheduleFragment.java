@@ -1,5 +1,6 @@
 package com.db.nascorp.demo.StudentLogin.Fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class SectionWiseScheduleFragment extends Fragment {
         mFindViewByID(mView);
 
         // Get id from login details...
-        SharedPreferences pref = requireActivity().getSharedPreferences("LoginDetails", 0);
+        SharedPreferences pref = requireActivity().getSharedPreferences("LoginDetails", Context.MODE_PRIVATE);
         mUsername = pref.getString("Username", "");
         mPassword = pref.getString("Password", "");
 

@@ -94,7 +94,7 @@ public class StudentChatActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences gb = getSharedPreferences("LoginDetails", 0);
+        SharedPreferences gb = getSharedPreferences("LoginDetails", MODE_PRIVATE);
         String username = gb.getString("Username", "");
         String password = gb.getString("Password", "");
         int sid = gb.getInt("sid", 0);
@@ -103,7 +103,7 @@ public class StudentChatActivity extends AppCompatActivity {
         if(mFromStudentOrTeacher == 4) {
 
             if (sid == 0 || pid == 0) {
-                SharedPreferences sp = getSharedPreferences("LoginDetailsForAdminStudentDashboard", 0);
+                SharedPreferences sp = getSharedPreferences("LoginDetailsForAdminStudentDashboard", MODE_PRIVATE);
                 username = sp.getString("Username", "");
                 password = sp.getString("Password", "");
                 sid = sp.getInt("sid", 0);

@@ -61,7 +61,7 @@ public class StuLearningSubjectActivity extends AppCompatActivity {
         mTextTitle.setText(getResources().getString(R.string.Subject));
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences mSharedPreferences = StuLearningSubjectActivity.this.getSharedPreferences("LoginDetails", 0); // 0 - for private mode
+        SharedPreferences mSharedPreferences = StuLearningSubjectActivity.this.getSharedPreferences("LoginDetails", MODE_PRIVATE);
         mUsername = mSharedPreferences.getString("Username", "");
         mPassword = mSharedPreferences.getString("Password", "");
         mUserType = mSharedPreferences.getString("UserType", "");
