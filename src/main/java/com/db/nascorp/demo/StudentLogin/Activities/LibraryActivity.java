@@ -180,9 +180,6 @@ public class LibraryActivity extends AppCompatActivity {
                                 if (pDialog.isShowing()) {
                                     pDialog.dismissWithAnimation();//cancel process bar
                                 }
-                                if (response.body() == null) {
-                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                                }
                                 if (response.body() != null) {
                                     // Reached only when the body is non-null, so this second null
                                     // test never fails. A missing "status" field makes get()
@@ -210,6 +207,8 @@ public class LibraryActivity extends AppCompatActivity {
                                         // callback.
                                         Toast.makeText(LibraryActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -259,9 +258,6 @@ public class LibraryActivity extends AppCompatActivity {
                                 if (pDialog.isShowing()) {
                                     pDialog.dismissWithAnimation();//cancel process bar
                                 }
-                                if (response.body() == null) {
-                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                                }
                                 if (response.body() != null) {
                                     // The history response follows the same protocol as the
                                     // current-issued one: a numeric "status" of 1 means success,
@@ -276,6 +272,8 @@ public class LibraryActivity extends AppCompatActivity {
                                     } else {
                                         Toast.makeText(LibraryActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                                     }
+                                } else {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -321,9 +319,6 @@ public class LibraryActivity extends AppCompatActivity {
                                 if (pDialog.isShowing()) {
                                     pDialog.dismissWithAnimation();//cancel process bar
                                 }
-                                if (response.body() == null) {
-                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                                }
                                 if (response.body() != null) {
                                     // Teacher responses are parsed straight into Libaray, where
                                     // status is a string compared to "1". A null status throws
@@ -337,6 +332,8 @@ public class LibraryActivity extends AppCompatActivity {
                                         simpleViewPager.setAdapter(adapter);
                                         simpleViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                                     }
+                                } else {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 
@@ -375,9 +372,6 @@ public class LibraryActivity extends AppCompatActivity {
                                 if (pDialog.isShowing()) {
                                     pDialog.dismissWithAnimation();//cancel process bar
                                 }
-                                if (response.body() == null) {
-                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                                }
                                 if (response.body() != null) {
                                     // Unlike the student path, a failed status is ignored
                                     // silently, with no toast.
@@ -389,6 +383,8 @@ public class LibraryActivity extends AppCompatActivity {
                                         simpleViewPager.setAdapter(adapter);
                                         simpleViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                                     }
+                                } else {
+                                    Toast.makeText(LibraryActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -144,10 +144,6 @@ public class TchEmpAtnChangeReqTeamActivity extends AppCompatActivity {
                         // A null body dismisses the progress dialog and shows the generic error.
                         if (dialog.isShowing())
                             dialog.dismissWithAnimation();
-                        if (response.body() == null) {
-                            Toast.makeText(TchEmpAtnChangeReqTeamActivity.this, getResources().
-                                    getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
-                        }
                         if (response.body() != null) {
                             // Here status is read as a number, so a non-numeric status throws out
                             // of the callback instead of reaching the error toast.
@@ -184,6 +180,9 @@ public class TchEmpAtnChangeReqTeamActivity extends AppCompatActivity {
                                 Toast.makeText(TchEmpAtnChangeReqTeamActivity.this,
                                         response.body().get("err").getAsString() + " !", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(TchEmpAtnChangeReqTeamActivity.this, getResources().
+                                    getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -57,13 +57,8 @@ public class AdapterForMultiSelectSpinner extends RecyclerView.Adapter<AdapterFo
     }
 
     public void clearSelections() {
-        for (KeyValuePairData data : mListOfItems) {
+        for (KeyValuePairData data : mAllItems) {
             data.setSelected(false);
-        }
-        if (mAllItems != null) {
-            for (KeyValuePairData data : mAllItems) {
-                data.setSelected(false);
-            }
         }
         notifyDataSetChanged();
     }
