@@ -15,12 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import com.sun.net.httpserver.HttpServer;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
 import erpstub.ErpServer;
 
 /**
@@ -59,14 +64,17 @@ public abstract class ErpTestBase {
     public void stopServer() throws InterruptedException {
         // let the calls the screens still make reach the server and their replies this test's main looper, so that
         // none fails into the next test
-        for (int seen = -1; seen != server.requests(); ) {
-            seen = server.requests();
-            for (int i = 0; i < 5; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(40);
+        try {
+            for (int seen = -1; seen != server.requests(); ) {
+                seen = server.requests();
+                for (int i = 0; i < 5; i++) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    Thread.sleep(40);
+                }
             }
+        } finally { // a reply that fails here must not keep the port from the next test
+            server.stop();
         }
-        server.stop();
     }
 
     protected static Context context() {
@@ -105,6 +113,28 @@ public abstract class ErpTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From now on the server answers every call with an HTTP error and no body, as a failing server does. */
+    protected void serverFails() {
+        try {
+            Field f = ErpServer.class.getDeclaredField("http");
+            f.setAccessible(true);
+            HttpServer http = (HttpServer) f.get(server);
+            http.removeContext("/");
+            http.createContext("/", ex -> {
+                ex.sendResponseHeaders(500, -1);
+                ex.close();
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Whether a "please wait" progress dialog is still on screen. */
+    protected static boolean progressShowing() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof SweetAlertDialog && d.isShowing()
+                && ((SweetAlertDialog) d).getAlertType() == SweetAlertDialog.PROGRESS_TYPE);
     }
 
     protected static String lastToast() {

@@ -59,6 +59,19 @@ public abstract class AdminTestBase extends ErpTestBase {
         throw new AssertionError("no tile " + tile);
     }
 
+    /**
+     * Logs in, then the password changes on the server; the tile's screen is recreated (a rotation) while the server
+     * holds its replies, so that the first screen's refusals arrive after it is gone.
+     */
+    void recreateWhileRefused(String user, String pass, String tile) {
+        DashboardActivity dash = StartAndLoginTest.logIn(user, pass);
+        context().getSharedPreferences("LoginDetails", 0).edit().putString("Password", "changed").commit();
+        synchronized (server) {
+            tap(dash, tile).recreate();
+        }
+        waitUntil(() -> lastToast() != null && lastToast().startsWith("Invalid username or password"));
+    }
+
     /** All text shown under v (RecyclerViews laid out first), one line each. */
     static String shown(View v) {
         if (v instanceof RecyclerView) {

@@ -55,6 +55,11 @@ public class GatePassAndApprovalsTest extends AdminTestBase {
         assertEquals("Approved", pass.getAsJsonObject("status_id").get("name").getAsString());
     }
 
+    @Test
+    public void aRefusalThatArrivesAfterARotationLeavesTheAppRunning() {
+        recreateWhileRefused("adm1", "Adm@1234", "Gate Pass");
+    }
+
     /** Opens the students' tab; it loads its list twice (on creation and on the status spinner's first selection). */
     static RecyclerView studentTab(AdmGatePassActivity a) {
         ((TabLayout) a.findViewById(R.id.simpleTabLayout)).getTabAt(1).select();

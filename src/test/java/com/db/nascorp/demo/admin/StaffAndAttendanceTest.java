@@ -73,4 +73,9 @@ public class StaffAndAttendanceTest extends AdminTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset_all).performClick();
         waitUntil(() -> count(rv) == 3);
     }
+
+    @Test
+    public void aRefusalThatArrivesAfterARotationLeavesTheAppRunning() {
+        recreateWhileRefused("adm1", "Adm@1234", "Staff Attendance");
+    }
 }

@@ -1,5 +1,6 @@
 package com.db.nascorp.demo.comm;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -20,8 +21,17 @@ public class ClassBroadcastsTest extends CommTestBase {
         assertEquals(10, waitForRows(rv));
         View last = bind(rv, 9).itemView.findViewById(R.id.tv_load_more);
         assertEquals(View.VISIBLE, last.getVisibility());
+        int[] inserted = new int[2];
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted[0] = start;
+                inserted[1] = count;
+            }
+        });
         last.performClick();
         waitUntil(() -> rv.getAdapter().getItemCount() == 12);
+        assertArrayEquals("the list is told of the new rows", new int[]{10, 2}, inserted);
         assertEquals("Class note 12", text(bind(rv, 11).itemView, R.id.tv_title));
         assertEquals(View.GONE, bind(rv, 11).itemView.findViewById(R.id.tv_load_more).getVisibility());
         assertEquals("No more record !!", lastToast());

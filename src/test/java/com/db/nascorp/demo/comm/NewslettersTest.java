@@ -9,6 +9,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.demo.R;
+import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
+import com.db.nascorp.demo.account.StartAndLoginTest;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,5 +37,13 @@ public class NewslettersTest extends CommTestBase {
         rv = list.findViewById(R.id.mRecyclerNewsLetters);
         assertEquals(1, waitForRows(rv));
         assertEquals("December newsletter", text(bind(rv, 0).itemView, R.id.tv_title));
+    }
+
+    @Test
+    public void aServerErrorClosesTheProgressAndSaysSo() {
+        DashboardActivity dash = StartAndLoginTest.logIn("stu1", "Stu@1234");
+        serverFails();
+        tap(dash, "Newsletters");
+        waitUntil(() -> "Something went wrong".equals(lastToast()) && !progressShowing());
     }
 }

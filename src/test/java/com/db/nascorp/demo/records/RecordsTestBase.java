@@ -39,7 +39,12 @@ public abstract class RecordsTestBase extends ErpTestBase {
     /** Logs in as the user, taps the dashboard tile shown with this name and starts the screen it opens. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T openTile(String user, String pass, String tile) {
-        DashboardActivity dash = StartAndLoginTest.logIn(user, pass);
+        return openTile(StartAndLoginTest.logIn(user, pass), tile);
+    }
+
+    /** Taps the dashboard's tile shown with this name and starts the screen it opens. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T openTile(DashboardActivity dash, String tile) {
         RecyclerView tiles = dash.findViewById(R.id.rv_forDashboardIcons);
         waitUntil(() -> tiles.getAdapter() != null && tiles.getAdapter().getItemCount() > 0);
         RecyclerView.Adapter<RecyclerView.ViewHolder> a = (RecyclerView.Adapter<RecyclerView.ViewHolder>) tiles.getAdapter();

@@ -9,6 +9,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,12 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.db.nascorp.demo.R;
+import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.OnlineClassScheduleActivity;
 import com.db.nascorp.demo.StudentLogin.Fragments.EmployeeWiseScheduleFragment;
 import com.db.nascorp.demo.StudentLogin.Fragments.OnlineClassFragment;
 import com.db.nascorp.demo.StudentLogin.Fragments.SectionWiseScheduleFragment;
 import com.db.nascorp.demo.StudentLogin.Fragments.TimetableSubstitutionFragment;
 import com.db.nascorp.demo.StudentLogin.Fragments.WeeklyScheduleFragment;
+import com.db.nascorp.demo.account.StartAndLoginTest;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,6 +73,21 @@ public class TimetableTest extends RecordsTestBase {
         assertTrue(week.toString(), week.toString().contains("V A Mathematics (08:00-08:40)"));
         assertTrue(tab(a, 1, TimetableSubstitutionFragment.class, R.id.mRecyclerEmpSubstitude).toString().contains("Ravi Kumar"));
         assertTrue(tab(a, 3, SectionWiseScheduleFragment.class, R.id.mRecyclerViewSection).toString().contains("V - A"));
+
+        // a class whose schedule has no sections: the first class's list goes
+        server.store().coll("classSchedules").add(JsonParser.parseString("{\"classId\": 6, \"periods\": [], \"sections\": []}"));
+        ((Spinner) a.findViewById(R.id.spin_class)).setSelection(1);
+        RecyclerView sections = a.findViewById(R.id.mRecyclerViewSection);
+        waitUntil(() -> sections.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aServerErrorLeavesNoTabBlocked() {
+        DashboardActivity dash = StartAndLoginTest.logIn("tch1", "Tch@1234");
+        serverFails();
+        OnlineClassScheduleActivity a = openTile(dash, "Timetable");
+        ((ViewPager) a.findViewById(R.id.simpleViewPager)).setCurrentItem(2);
+        waitUntil(() -> !progressShowing());
     }
 
     @Test

@@ -3,19 +3,24 @@ package com.db.nascorp.demo.records2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.db.nascorp.demo.R;
+import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.DownloadFileActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.StuCertificatesActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.StuImprestActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.StuInventorySaleActivity;
 import com.db.nascorp.demo.StudentLogin.Activities.StudentResultActivity;
+import com.db.nascorp.demo.account.StartAndLoginTest;
 
 import org.junit.Test;
 
@@ -59,7 +64,9 @@ public class LedgersResultsCertificatesTest extends Records2TestBase {
 
     @Test
     public void certificateTabsShowTheirRowsWithAttachmentOrPrint() {
-        StuCertificatesActivity a = openTile("stu1", "Stu@1234", "Certificates");
+        // a password with a sign that means something in a link, as the strong password rule allows
+        records("users").get(0).getAsJsonObject().addProperty("password", "Stu#1234");
+        StuCertificatesActivity a = openTile("stu1", "Stu#1234", "Certificates");
         RecyclerView fee = a.findViewById(R.id.mRecyclerViewForFeeCertificates);
         waitUntil(() -> fee.getAdapter() != null);
         View feeRow = row(fee, 0);
@@ -78,7 +85,7 @@ public class LedgersResultsCertificatesTest extends Records2TestBase {
         achRow.findViewById(R.id.ll_attachment).performClick();
         confirm();
         Intent print = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals("https://localhost:8443/gw/mob/getAchCertificatesPrint?un=stu1&pwd=Stu@1234&sid=1&actId=3&id=1&wv=1", print.getDataString());
+        assertEquals("https://localhost:8443/gw/mob/getAchCertificatesPrint?un=stu1&pwd=Stu%231234&sid=1&actId=3&id=1&wv=1", print.getDataString());
 
         ((ViewPager) a.findViewById(R.id.simpleViewPager)).setCurrentItem(2);
         RecyclerView[] other = new RecyclerView[1];
@@ -88,6 +95,17 @@ public class LedgersResultsCertificatesTest extends Records2TestBase {
         otherRow.findViewById(R.id.ll_attachment).performClick();
         confirm();
         assertEquals("https://localhost:8443/files/bonafide.pdf", next(a).getStringExtra("DownloadFilePath"));
+    }
+
+    @Test
+    public void offlineTheCertificateTabsSaySoAndLeaveNoProgressOpen() {
+        DashboardActivity dash = StartAndLoginTest.logIn("stu1", "Stu@1234");
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        openTileOn(dash, "Certificates");
+        StuCertificatesActivity a = launch(next(dash));
+        ((ViewPager) a.findViewById(R.id.simpleViewPager)).setCurrentItem(2);
+        waitUntil(() -> !progressShowing());
+        assertEquals("No internet connection", lastToast());
     }
 
     @Test

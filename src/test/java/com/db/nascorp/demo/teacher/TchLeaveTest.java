@@ -79,18 +79,20 @@ public class TchLeaveTest extends TeacherTestBase {
     }
 
     @Test
-    public void approvalsFilterAndReset() {
+    public void approvalsAndVerificationsFilterAndReset() {
         TchSelfLeaveActivity l = open(dashboard("tch1", "Tch@1234"), "Leave");
-        RecyclerView rv = list(l, 1, R.id.rv_verifiedLeave);
-        page(l, 1).findViewById(R.id.mFloatingActionButtonFilter).performClick();
-        Dialog f = ShadowDialog.getLatestDialog();
-        select(f.findViewById(R.id.spin_leave_status), 2);
-        f.findViewById(R.id.btn_search).performClick();
-        waitUntil(() -> rv.getVisibility() == View.GONE);
-        assertTrue(page(l, 1).findViewById(R.id.ll_parent).getBackground() != null);
-        page(l, 1).findViewById(R.id.mFloatingActionButtonFilter).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset_all).performClick();
-        waitUntil(() -> rv.getVisibility() == View.VISIBLE);
+        for (int tab : new int[]{1, 3}) {
+            RecyclerView rv = list(l, tab, R.id.rv_verifiedLeave);
+            page(l, tab).findViewById(R.id.mFloatingActionButtonFilter).performClick();
+            Dialog f = ShadowDialog.getLatestDialog();
+            select(f.findViewById(R.id.spin_leave_status), 2);
+            f.findViewById(R.id.btn_search).performClick();
+            waitUntil(() -> rv.getVisibility() == View.GONE);
+            assertTrue(page(l, tab).findViewById(tab == 1 ? R.id.ll_parent : R.id.fl_parent).getBackground() != null);
+            page(l, tab).findViewById(R.id.mFloatingActionButtonFilter).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset_all).performClick();
+            waitUntil(() -> rv.getVisibility() == View.VISIBLE);
+        }
     }
 
     static void pickDate(View row, int year, int month, int day) {

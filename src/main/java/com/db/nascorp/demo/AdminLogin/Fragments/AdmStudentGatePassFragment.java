@@ -130,6 +130,7 @@ public class AdmStudentGatePassFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
                         if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                             try {
                                 Gson gson = new Gson();
@@ -167,6 +168,7 @@ public class AdmStudentGatePassFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
                         Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong),
                                 Toast.LENGTH_SHORT).show();
                     }

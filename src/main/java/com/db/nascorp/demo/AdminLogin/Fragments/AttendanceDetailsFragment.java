@@ -194,6 +194,7 @@ public class AttendanceDetailsFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
                         if (response.body() != null) {
                             if (response.body().get("status").getAsInt() == 1) {
                                 try {
@@ -217,6 +218,7 @@ public class AttendanceDetailsFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
                         Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong),
                                 Toast.LENGTH_SHORT).show();
                     }

@@ -117,7 +117,7 @@ public class RazorpayHDFC_VASActivity extends AppCompatActivity implements Payme
             // Callback URL on the school's server that receives the payment result
             final SharedPreferences mBaseURL = getSharedPreferences("LoginDetails_BaseUrl", Context.MODE_PRIVATE);
             String mCallbackURL = "https://" + mBaseURL.getString("BaseURL", "") + mURL +
-                    "?un=" + mUsername + "&pwd=" + mPassword + "&mobResp=1&fwdResp=1";
+                    "?un=" + Uri.encode(mUsername) + "&pwd=" + Uri.encode(mPassword) + "&mobResp=1&fwdResp=1";
             options.put("callback_url", mCallbackURL);
             options.put("redirect", true);
 

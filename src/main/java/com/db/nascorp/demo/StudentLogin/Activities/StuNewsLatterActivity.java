@@ -162,8 +162,6 @@ public class StuNewsLatterActivity extends AppCompatActivity {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                        // A null body returns before the dialog is dismissed, which leaves the
-                        // non-cancelable progress dialog on screen.
                         if(response.body()!=null) {
                             if(dialog.isShowing()){
                                 dialog.dismissWithAnimation();
@@ -197,6 +195,11 @@ public class StuNewsLatterActivity extends AppCompatActivity {
                             } else {
                                 Toast.makeText(StuNewsLatterActivity.this, response.body().get("err").getAsString(), Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            if(dialog.isShowing()){
+                                dialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(StuNewsLatterActivity.this, getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     }
 

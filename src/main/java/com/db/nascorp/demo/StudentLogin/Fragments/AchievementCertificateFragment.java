@@ -81,6 +81,7 @@ public class AchievementCertificateFragment extends Fragment {
                                 if (dialog.isShowing()) {
                                     dialog.dismissWithAnimation();
                                 }
+                                if (!isAdded()) return;
 
                                 // A body with status 1 counts as success; any other status falls
                                 // to the error toast, which reads "err" from the same body.
@@ -126,8 +127,8 @@ public class AchievementCertificateFragment extends Fragment {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
-                            // Network failures give a generic toast; requireActivity() throws if
-                            // the fragment is already detached.
+                            if (!isAdded()) return;
+                            // Network failures give a generic toast.
                             Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -164,6 +164,7 @@ public class EmployeeWiseScheduleFragment extends Fragment {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            if (!isAdded()) return;
 
                             if (response.body() != null) {
 
@@ -209,6 +210,7 @@ public class EmployeeWiseScheduleFragment extends Fragment {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     });

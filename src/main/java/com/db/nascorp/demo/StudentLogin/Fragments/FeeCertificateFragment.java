@@ -73,6 +73,7 @@ public class FeeCertificateFragment extends Fragment
                                 {
                                     pDialog.dismissWithAnimation ();
                                 }
+                                if (!isAdded()) return;
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1)
                                 {
                                     FeeCertificate feeCertificate = new Gson().fromJson(response.body(), FeeCertificate.class);
@@ -116,6 +117,7 @@ public class FeeCertificateFragment extends Fragment
                             {
                                 pDialog.dismissWithAnimation ();
                             }
+                            if (!isAdded()) return;
                             Toast.makeText(requireActivity(), getResources().getString (R.string.somethingwentwrong), Toast.LENGTH_SHORT).show ();
                         }
                     });
@@ -131,6 +133,10 @@ public class FeeCertificateFragment extends Fragment
             }
             else
             {
+                if ( pDialog.isShowing() )
+                {
+                    pDialog.dismissWithAnimation ();
+                }
                 Toast.makeText(requireActivity(), getResources().getString (R.string.dataConnectionNO), Toast.LENGTH_SHORT).show ();
                 AndroidUtils.errorDialogShow(requireActivity());
             }

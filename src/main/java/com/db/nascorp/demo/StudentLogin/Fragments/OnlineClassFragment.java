@@ -105,6 +105,7 @@ public class OnlineClassFragment extends Fragment
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
                         {
+                            if (!isAdded()) return;
                             if (response.body () != null)
                             {
                                 if ( pDialog.isShowing() )
@@ -156,6 +157,14 @@ public class OnlineClassFragment extends Fragment
                                     e.printStackTrace();
                                 }
                             }
+                            else
+                            {
+                                if ( pDialog.isShowing() )
+                                {
+                                    pDialog.dismissWithAnimation ();
+                                }
+                                Toast.makeText(getActivity (), getResources().getString (R.string.somethingwentwrong), Toast.LENGTH_SHORT).show ();
+                            }
                         }
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t)
@@ -164,6 +173,7 @@ public class OnlineClassFragment extends Fragment
                             {
                                 pDialog.dismissWithAnimation ();
                             }
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity (), getResources().getString (R.string.somethingwentwrong), Toast.LENGTH_SHORT).show ();
                         }
                     });
@@ -197,6 +207,7 @@ public class OnlineClassFragment extends Fragment
                         @Override
                         public void onResponse(Call<OnlineClass> call, Response<OnlineClass> response)
                         {
+                            if (!isAdded()) return;
                             if (response.body() != null)
                             {
                                 if ( pDialog.isShowing() )
@@ -236,6 +247,14 @@ public class OnlineClassFragment extends Fragment
                                     e.printStackTrace();
                                 }
                             }
+                            else
+                            {
+                                if ( pDialog.isShowing() )
+                                {
+                                    pDialog.dismissWithAnimation ();
+                                }
+                                Toast.makeText(getActivity (), getResources().getString (R.string.somethingwentwrong), Toast.LENGTH_SHORT).show ();
+                            }
                         }
                         @Override
                         public void onFailure(Call<OnlineClass> call, Throwable t)
@@ -244,6 +263,7 @@ public class OnlineClassFragment extends Fragment
                             {
                                 pDialog.dismissWithAnimation ();
                             }
+                            if (!isAdded()) return;
                             Toast.makeText (getActivity(), getResources().getString (R.string.somethingwentwrong), Toast.LENGTH_SHORT).show ();
                         }
                     });

@@ -74,7 +74,7 @@ public class OtherCertificateFragment extends Fragment {
             // create an object for progress bar...
             final SweetAlertDialog dialog = new SweetAlertDialog(requireActivity(), SweetAlertDialog.PROGRESS_TYPE);
             // The progress dialog is shown before the connectivity check, so the offline branch
-            // leaves it open; only the network paths below dismiss it.
+            // dismisses it too.
             dialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             dialog.setTitleText(getResources().getString(R.string.pleaseWait));
             dialog.setCancelable(false);
@@ -100,6 +100,7 @@ public class OtherCertificateFragment extends Fragment {
                                 if (dialog.isShowing()) {
                                     dialog.dismissWithAnimation();
                                 }
+                                if (!isAdded()) return;
 
                                 // status=1: Success
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
@@ -158,6 +159,7 @@ public class OtherCertificateFragment extends Fragment {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            if (!isAdded()) return;
                             // Network or conversion failure shows a generic message; no retry is
                             // made.
                             Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
@@ -172,6 +174,9 @@ public class OtherCertificateFragment extends Fragment {
                 }
 
             } else {
+                if (dialog.isShowing()) {
+                    dialog.dismissWithAnimation();
+                }
                 // Offline: a toast and an error dialog are shown, and no request is sent.
                 Toast.makeText(requireActivity(), getResources().getString(R.string.dataConnectionNO), Toast.LENGTH_SHORT).show();
 

@@ -169,6 +169,7 @@ public class SectionWiseScheduleFragment extends Fragment {
                             // dialog up.
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
 
                         try {
                             // status=1: Success
@@ -210,6 +211,7 @@ public class SectionWiseScheduleFragment extends Fragment {
                         if (dialog.isShowing()) {
                             dialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
                         Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -253,6 +255,7 @@ public class SectionWiseScheduleFragment extends Fragment {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            if (!isAdded()) return;
 
                             // A null body skips all handling: no toast and no view change, leaving
                             // the previous class's list on screen.
@@ -294,9 +297,7 @@ public class SectionWiseScheduleFragment extends Fragment {
                                                 mRecyclerViewSection.setAdapter(mAdapter);
                                                 mRecyclerViewSection.setHasFixedSize(true);
                                             } else {
-                                                // Unlike the other branches, the list is not hidden
-                                                // here, so it can stay visible over the no-data
-                                                // background.
+                                                mRecyclerViewSection.setVisibility(View.GONE);
                                                 ll_parent.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.no_data));
                                             }
                                         } catch (Exception e) {
@@ -320,6 +321,7 @@ public class SectionWiseScheduleFragment extends Fragment {
                             if (dialog.isShowing()) {
                                 dialog.dismissWithAnimation();
                             }
+                            if (!isAdded()) return;
                             Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
                     });

@@ -89,11 +89,11 @@ public class TimetableSubstitutionFragment extends Fragment {
                             .enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                                    if (!isAdded()) return;
                                     JsonObject mJsonObject = response.body();
 
-                                    // With a null body, such as from an error status code, the
-                                    // dialog is not dismissed and no list or no-data background is
-                                    // set.
+                                    // A null body, such as from an error status code, closes the
+                                    // dialog and shows the generic error.
                                     if (mJsonObject != null) {
                                         if (pDialog.isShowing())
                                             pDialog.dismissWithAnimation();
@@ -138,6 +138,10 @@ public class TimetableSubstitutionFragment extends Fragment {
                                             // Like "status", a missing "err" field throws here.
                                             Toast.makeText(getActivity(), mJsonObject.get("err").getAsString() + "!", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        if (pDialog.isShowing())
+                                            pDialog.dismissWithAnimation();
+                                        Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -145,6 +149,7 @@ public class TimetableSubstitutionFragment extends Fragment {
                                 public void onFailure(Call<JsonObject> call, Throwable t) {
                                     if (pDialog.isShowing())
                                         pDialog.dismissWithAnimation();
+                                    if (!isAdded()) return;
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             });

@@ -148,6 +148,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                 // never outlives the request.
                                 if (dialog.isShowing())
                                     dialog.dismissWithAnimation();
+                                if (!isAdded()) return;
 
                                 try {
                                     // Status 1 marks success. Any other status shows the server's
@@ -185,6 +186,7 @@ public class WeeklyScheduleFragment extends Fragment {
                             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                                 if (dialog.isShowing())
                                     dialog.dismissWithAnimation();
+                                if (!isAdded()) return;
                                 Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -262,6 +264,7 @@ public class WeeklyScheduleFragment extends Fragment {
                             enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                                    if (!isAdded()) return;
                                     if (response.body() != null) {
                                         if (dialog.isShowing())
                                             dialog.dismissWithAnimation();
@@ -346,6 +349,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                                     if (dialog.isShowing())
                                         dialog.dismissWithAnimation();
+                                    if (!isAdded()) return;
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -377,6 +381,7 @@ public class WeeklyScheduleFragment extends Fragment {
                             enqueue(new Callback<JsonObject>() {
                                 @Override
                                 public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
+                                    if (!isAdded()) return;
                                     if (response.body() != null) {
                                         if (dialog.isShowing())
                                             dialog.dismissWithAnimation();
@@ -439,6 +444,7 @@ public class WeeklyScheduleFragment extends Fragment {
                                 public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                                     if (dialog.isShowing())
                                         dialog.dismissWithAnimation();
+                                    if (!isAdded()) return;
                                     Toast.makeText(getActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                                 }
                             });

@@ -226,6 +226,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                             mHasNext = classBroadcast.getData().isHn();
                                             mList.addAll(classBroadcast.getData().getMessages());
                                             notifyItemChanged(mIndexPath);
+                                            notifyItemRangeInserted(mIndexPath + 1, classBroadcast.getData().getMessages().size());
                                         }
                                     }
                                 }
@@ -281,6 +282,7 @@ public class AdapterForClassBroadcast extends RecyclerView.Adapter<AdapterForCla
                                             mHasNext = classBroadcast.getData().isHn();
                                             mList.addAll(classBroadcast.getData().getMessages());
                                             notifyItemChanged(mIndexPath);
+                                            notifyItemRangeInserted(mIndexPath + 1, classBroadcast.getData().getMessages().size());
                                         }
                                     }
                                 } catch (Exception e) {

@@ -193,7 +193,7 @@ public class AdapterForFeeCertificate extends RecyclerView.Adapter<AdapterForFee
                                         BaseURL = "https://" + sharedPreferencesBaseURL.getString("BaseURL", "");
                                         sid = sharedPreferences.getInt("sid", 0);
 
-                                        String mUrl = BaseURL + "/gw/mob/getAchCertificatesPrint?un=" + Username + "&pwd=" + Password + "&sid=" + sid + "&actId=" + list.getActId() + "&id=" + list.getId() + "&wv=1";
+                                        String mUrl = BaseURL + "/gw/mob/getAchCertificatesPrint?un=" + Uri.encode(Username) + "&pwd=" + Uri.encode(Password) + "&sid=" + sid + "&actId=" + list.getActId() + "&id=" + list.getId() + "&wv=1";
 
                                         Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                                         browserIntent.setData(Uri.parse(mUrl));

@@ -221,8 +221,8 @@ public class TchApprovalsFragment extends Fragment
             SweetAlertDialog mSweetAlertDialog = new SweetAlertDialog(requireActivity(), SweetAlertDialog.PROGRESS_TYPE);
             mSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             mSweetAlertDialog.setTitleText(getResources().getString(R.string.pleaseWait));
-            // The progress dialog cannot be cancelled by the user. It is dismissed only in
-            // onResponse when the body is non-null, or in onFailure.
+            // The progress dialog cannot be cancelled by the user. It is dismissed in onResponse
+            // and in onFailure.
             mSweetAlertDialog.setCancelable(false);
             mSweetAlertDialog.show();
             try {
@@ -231,6 +231,7 @@ public class TchApprovalsFragment extends Fragment
                 mCallForApprovedList.enqueue(new Callback<JsonObject>() {
                     @Override
                     public  void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (!isAdded()) return;
                         // When the body is null, for example on an HTTP error status, the progress
                         // dialog is closed and a generic error is shown.
                         if (response.body()!= null) {
@@ -283,8 +284,7 @@ public class TchApprovalsFragment extends Fragment
                         if (mSweetAlertDialog.isShowing()) {
                             mSweetAlertDialog.dismissWithAnimation();
                         }
-                        // requireActivity() throws if the fragment has been detached before the
-                        // callback arrives. The same applies to the calls in onResponse.
+                        if (!isAdded()) return;
                         Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }
                 });

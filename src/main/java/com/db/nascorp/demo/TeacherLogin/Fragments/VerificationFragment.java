@@ -226,8 +226,7 @@ public class VerificationFragment extends Fragment {
                 mSweetAlertDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 mSweetAlertDialog.setTitleText(getResources().getString(R.string.pleaseWait));
                 mSweetAlertDialog.setCancelable(false);
-                // Non-cancelable progress dialog; every response path with a body and onFailure
-                // dismisses it.
+                // Non-cancelable progress dialog; every response path and onFailure dismiss it.
                 mSweetAlertDialog.show();
 
                 ApiInterface api = Api.getRetrofitInstanceForAfterLogin().create(ApiInterface.class);
@@ -237,9 +236,7 @@ public class VerificationFragment extends Fragment {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-
-                        // A response with no body leaves the progress dialog showing, because
-                        // dismissal happens only inside this branch.
+                        if (!isAdded()) return;
                         if (response.body() != null) {
                             if (mSweetAlertDialog.isShowing()) {
                                 mSweetAlertDialog.dismissWithAnimation();
@@ -251,6 +248,7 @@ public class VerificationFragment extends Fragment {
                                 if (response.body() != null && response.body().get("status").getAsInt() == 1) {
                                     SelfLeave mSelfLeave = new Gson().fromJson(response.body(), SelfLeave.class);
                                     if (mSelfLeave != null && mSelfLeave.getData() != null && mSelfLeave.getData().size() > 0) {
+                                        rv_verifiedLeave.setVisibility(View.VISIBLE);
                                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                                         rv_verifiedLeave.setLayoutManager(mLayoutManager);
                                         rv_verifiedLeave.setItemAnimator(new DefaultItemAnimator());
@@ -258,9 +256,9 @@ public class VerificationFragment extends Fragment {
                                                 mSelfLeave.getData(), 2);
                                         rv_verifiedLeave.setAdapter(mAdapterForSelfLeave);
                                     } else {
-                                        // An empty result only swaps the background. A previously
-                                        // set adapter stays attached, so earlier rows can still be
-                                        // visible.
+                                        // An empty result hides the list, so earlier rows don't
+                                        // stay over the no-data background.
+                                        rv_verifiedLeave.setVisibility(View.GONE);
                                         ll_parent.setBackground(ContextCompat.getDrawable(requireActivity(), R.drawable.no_data));
                                     }
                                 } else {
@@ -271,6 +269,11 @@ public class VerificationFragment extends Fragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            if (mSweetAlertDialog.isShowing()) {
+                                mSweetAlertDialog.dismissWithAnimation();
+                            }
+                            Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -280,6 +283,7 @@ public class VerificationFragment extends Fragment {
                         if (mSweetAlertDialog.isShowing()) {
                             mSweetAlertDialog.dismissWithAnimation();
                         }
+                        if (!isAdded()) return;
                         Toast.makeText(requireActivity(), getResources().getString(R.string.somethingwentwrong), Toast.LENGTH_SHORT).show();
                     }
                 });
