@@ -37,7 +37,6 @@ public abstract class RecordsTestBase extends ErpTestBase {
     }
 
     /** Logs in as the user, taps the dashboard tile shown with this name and starts the screen it opens. */
-    @SuppressWarnings("unchecked")
     static <T extends Activity> T openTile(String user, String pass, String tile) {
         return openTile(StartAndLoginTest.logIn(user, pass), tile);
     }
