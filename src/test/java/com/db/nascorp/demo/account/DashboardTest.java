@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.db.nascorp.demo.ErpTestBase;
 import com.db.nascorp.demo.R;
@@ -24,7 +23,6 @@ import com.db.nascorp.demo.StudentLogin.Entity.LoginEntity.LoginDetails;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -96,14 +94,11 @@ public class DashboardTest extends ErpTestBase {
     }
 
     @Test
-    public void pullToRefreshLogsInAgainAndShowsTheServersNewData() throws Exception {
+    public void pullToRefreshLogsInAgainAndShowsTheServersNewData() {
         DashboardActivity dash = StartAndLoginTest.logIn("stu1", "Stu@1234");
         Ui.record(server, "users", "username", "stu1").getAsJsonObject("profile").addProperty("name", "Aarav K. Sharma");
 
-        SwipeRefreshLayout swipe = dash.findViewById(R.id.mSwipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(dash.findViewById(R.id.mSwipeRefreshLayout));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Intent[] next = new Intent[1];

@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.db.nascorp.demo.ErpTestBase;
@@ -20,6 +22,8 @@ import com.db.nascorp.demo.StudentLogin.Activities.DashboardActivity;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /** The bell's unread sheet and read all, the list of all notifications, one in detail. */
 public class NotificationsTest extends ErpTestBase {
@@ -78,6 +82,16 @@ public class NotificationsTest extends ErpTestBase {
         assertEquals("Mathematics worksheet 7", ((TextView) details.findViewById(R.id.tv_desc)).getText().toString());
         waitUntil(() -> read(2));
         assertFalse(read(1));
+    }
+
+    @Test
+    public void aCardSwipedOffTheStackLetsTheNextOneStartItFlush() throws Exception {
+        RecyclerView stack = StartAndLoginTest.logIn("stu1", "Stu@1234").findViewById(R.id.mRecyclerViewForNotificationStyle);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(stack.getItemDecorationAt(0)))
+                .onSwiped(stack.getChildViewHolder(Ui.row(stack, 0)), ItemTouchHelper.LEFT);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) Ui.row(stack, 0).getLayoutParams()).topMargin);
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -57,6 +58,7 @@ public class StartAndLoginTest extends ErpTestBase {
         Intent[] next = new Intent[1];
         waitUntil(() -> (next[0] = started(main)) != null);
         assertEquals(DashboardActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(0, context().getApplicationInfo().flags & ApplicationInfo.FLAG_ALLOW_BACKUP); // the saved login stays out of backups
     }
 
     @Test

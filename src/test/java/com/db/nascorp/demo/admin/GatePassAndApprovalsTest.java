@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.db.nascorp.demo.AdminLogin.Activities.AdmCommunicationApprovalsActivity;
 import com.db.nascorp.demo.AdminLogin.Activities.AdmGatePassActivity;
@@ -20,6 +21,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Gate passes (three tabs, students' passes by status, an approver's decision), communications awaiting approval. */
 public class GatePassAndApprovalsTest extends AdminTestBase {
@@ -58,6 +61,17 @@ public class GatePassAndApprovalsTest extends AdminTestBase {
     @Test
     public void aRefusalThatArrivesAfterARotationLeavesTheAppRunning() {
         recreateWhileRefused("adm1", "Adm@1234", "Gate Pass");
+    }
+
+    @Test
+    public void aPullToRefreshLeftWithinItsDelayLeavesTheAppRunning() {
+        AdmGatePassActivity a = open("adm1", "Adm@1234", "Gate Pass");
+        View swipe = studentTab(a);
+        while (!(swipe instanceof SwipeRefreshLayout)) swipe = (View) swipe.getParent();
+        pullToRefresh((SwipeRefreshLayout) swipe);
+        a.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> !progressShowing());
     }
 
     /** Opens the students' tab; it loads its list twice (on creation and on the status spinner's first selection). */

@@ -63,6 +63,7 @@ public class AdmStudentGatePassFragment extends Fragment {
         findViewByIDs(root);
 
         mSwipeRefreshLayout.setOnRefreshListener(() -> new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (!isAdded()) return;
             mGetDataFromServer(mStatusID);
             mSwipeRefreshLayout.setRefreshing(false);
         }, 2000));

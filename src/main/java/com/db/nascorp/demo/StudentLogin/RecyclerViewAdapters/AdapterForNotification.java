@@ -70,12 +70,13 @@ public class AdapterForNotification extends RecyclerView.Adapter<AdapterForNotif
     }
 
     /**
-     * Removes the item and animates only that row. Margins and elevations of the rows below are
-     * not recalculated until those rows are bound again.
+     * Removes the item and rebinds the rows below it, so their margins and elevations follow their
+     * new positions.
      */
     public void removeItem(int position) {
         list.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, list.size() - position);
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tvDate, tvType, tvMessage;
